@@ -429,6 +429,7 @@ public class Frag_5_6 extends Fragment implements View.OnDragListener, View.OnCl
                     ImageEditingMain.loadImage(getActivity(), ImageEditingMain.selected_uri.toString(), image5);
                     image5.setTag(ImageEditingMain.selected_uri.toString());
                     ImageEditingMain.SelectedImg = "";
+                    ImageEditingMain.editImage5 = ImageEditingMain.selected_uri;
 
                 }
                 ImageEditingMain.changed = false;

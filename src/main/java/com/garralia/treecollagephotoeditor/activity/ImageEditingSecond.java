@@ -261,7 +261,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
     }
 
     void openDetail() {
-        linearDetail.setVisibility(View.GONE);
+        linearDetail.setVisibility(View.VISIBLE);
         // The panel slides up 70 pixels over 300 ms. fillAfter keeps it at the end position once
         // the animation finishes.
         TranslateAnimation anim = new TranslateAnimation(0, 0, linearOverView.getY() + 70, linearOverView.getY());
