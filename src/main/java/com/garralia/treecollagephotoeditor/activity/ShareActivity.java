@@ -28,7 +28,7 @@ public class ShareActivity extends AppCompatActivity {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/jpeg");
                 share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(ImageEditingMain.url_shareImage)));
-                startActivity(Intent.createChooser(share, getString(R.string.share)));
+                startActivity(Intent.createChooser(share, getString(R.string.label_share)));
             }
         });
     }

@@ -1,0 +1,63 @@
+package com.garralia.treecollagephotoeditor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The gallery as the tests answer it: content:// URIs whose bytes are solid-colour PNGs.
+ */
+public final class TestPhotos {
+
+    public static Uri photo(String name, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        final byte[] png = out.toByteArray();
+        Uri uri = Uri.parse("content://com.example.gallery/photos/" + name);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png));
+        return uri;
+    }
+
+    /** Answers the gallery pick that the activity (or one of its fragments) started last. */
+    public static int answerPick(Activity activity, Uri photo) {
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        return pick.requestCode;
+    }
+
+    /** Waits for Picasso to show a picture whose centre has that colour, and for its fade-in. */
+    public static void waitForPhoto(ImageView view, int color) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            Drawable drawable = view.getDrawable();
+            if (drawable instanceof BitmapDrawable) {
+                Bitmap shown = ((BitmapDrawable) drawable).getBitmap();
+                if (shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == color) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                    return;
+                }
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        fail("the photo did not show");
+    }
+}

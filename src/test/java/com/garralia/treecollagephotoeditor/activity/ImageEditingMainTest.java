@@ -1,0 +1,187 @@
+package com.garralia.treecollagephotoeditor.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.garralia.treecollagephotoeditor.Fragment.Frag_3_1;
+import com.garralia.treecollagephotoeditor.Fragment.Frag_5_1;
+import com.garralia.treecollagephotoeditor.R;
+import com.garralia.treecollagephotoeditor.views.HorizontalListView;
+import com.garralia.treecollagephotoeditor.views.StickerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import static com.garralia.treecollagephotoeditor.TestPhotos.answerPick;
+import static com.garralia.treecollagephotoeditor.TestPhotos.photo;
+import static com.garralia.treecollagephotoeditor.TestPhotos.waitForPhoto;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The collage editor, driven as a user drives it (J2 to J8, J10).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImageEditingMainTest {
+
+    private ImageEditingMain editor;
+
+    @Before
+    public void clearSlots() {
+        // The slot paths are static and outlive an editor, as after a back press.
+        ImageEditingMain.editImage = ImageEditingMain.editImage2 = ImageEditingMain.editImage3 = "";
+        ImageEditingMain.editImage4 = ImageEditingMain.editImage5 = ImageEditingMain.editimage6 = "";
+        ImageEditingMain.editImage7 = ImageEditingMain.editImage8 = ImageEditingMain.editImage9 = "";
+    }
+
+    private void open(int frameId) {
+        FrameListActivity.FrameGroupId = 2;
+        FrameListActivity.FrameId = frameId;
+        editor = Robolectric.buildActivity(ImageEditingMain.class).setup().get();
+    }
+
+    private ImageView slot(int id) {
+        return (ImageView) editor.findViewById(id);
+    }
+
+    private void fill(int id, String name, int color) throws InterruptedException {
+        slot(id).performClick();
+        answerPick(editor, photo(name, color));
+        waitForPhoto(slot(id), color);
+    }
+
+    @Test
+    public void emptySlotTakesThePickedPhoto() throws InterruptedException {
+        open(0);
+        slot(R.id.image2).performClick();
+        Uri red = photo("red", Color.RED);
+
+        assertEquals(512, answerPick(editor, red));
+
+        waitForPhoto(slot(R.id.image2), Color.RED);
+        assertEquals(red.toString(), ImageEditingMain.editImage2);
+    }
+
+    @Test
+    public void filledSlotOffersChangeAndCancel() throws InterruptedException {
+        open(0);
+        fill(R.id.image1, "red", Color.RED);
+
+        slot(R.id.image1).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tvChangeimage).performClick();
+        Uri blue = photo("blue", Color.BLUE);
+        answerPick(editor, blue);
+
+        waitForPhoto(slot(R.id.image1), Color.BLUE);
+        assertEquals(blue.toString(), ImageEditingMain.editImage);
+        slot(R.id.image1).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tvCancle).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void layoutStripSwitchesTheLayoutAndKeepsThePhotos() throws InterruptedException {
+        open(0);
+        fill(R.id.image1, "red", Color.RED);
+
+        editor.findViewById(R.id.ll_Effects).performClick();
+        HorizontalListView strip = (HorizontalListView) editor.findViewById(R.id.piplist);
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        strip.performItemClick(null, 9, 9);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(editor.getFragmentManager().findFragmentById(R.id.FrameLayout) instanceof Frag_5_1);
+        waitForPhoto(slot(R.id.image1), Color.RED);
+    }
+
+    @Test
+    public void saveWithAnEmptySlotAsksForAPhoto() throws InterruptedException {
+        open(2);
+        fill(R.id.image1, "red", Color.RED);
+        fill(R.id.image2, "green", Color.GREEN);
+        fill(R.id.image3, "blue", Color.BLUE);
+
+        editor.findViewById(R.id.save).performClick();
+
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Please Select Image..", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(editor).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void saveWritesTheCollageAsJpegAndOpensShare() throws Exception {
+        open(0);
+        fill(R.id.image1, "red", Color.RED);
+        fill(R.id.image2, "green", Color.GREEN);
+        fill(R.id.image3, "blue", Color.BLUE);
+
+        editor.findViewById(R.id.save).performClick();
+
+        ShadowActivity.IntentForResult share = null;
+        for (int i = 0; i < 500 && share == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            share = shadowOf(editor).getNextStartedActivityForResult();
+        }
+        assertEquals(ShareActivity.class.getName(), share.intent.getComponent().getClassName());
+        File saved = new File(ImageEditingMain.url_shareImage);
+        assertTrue(saved.getParentFile().getName().equals(editor.getString(R.string.app_name)));
+        byte[] jpeg = Files.readAllBytes(saved.toPath());
+        assertEquals((byte) 0xFF, jpeg[0]);
+        assertEquals((byte) 0xD8, jpeg[1]);
+        Bitmap collage = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertTrue(holds(collage, Color.RED) && holds(collage, Color.GREEN) && holds(collage, Color.BLUE));
+    }
+
+    private static boolean holds(Bitmap bitmap, int color) {
+        for (int y = 0; y < bitmap.getHeight(); y += 4) {
+            for (int x = 0; x < bitmap.getWidth(); x += 4) {
+                int p = bitmap.getPixel(x, y);
+                if (Math.abs(Color.red(p) - Color.red(color)) < 40 && Math.abs(Color.green(p) - Color.green(color)) < 40
+                        && Math.abs(Color.blue(p) - Color.blue(color)) < 40) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void backClearsTheSlotsAndShowsTheLayouts() throws InterruptedException {
+        open(0);
+        fill(R.id.image1, "red", Color.RED);
+
+        editor.onBackPressed();
+
+        assertEquals("", ImageEditingMain.editImage);
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        assertEquals(FrameListActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
