@@ -1,5 +1,6 @@
 package com.garralia.treecollagephotoeditor.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -7,15 +8,21 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.DragEvent;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.garralia.treecollagephotoeditor.Fragment.Frag_3_1;
 import com.garralia.treecollagephotoeditor.Fragment.Frag_5_1;
 import com.garralia.treecollagephotoeditor.R;
 import com.garralia.treecollagephotoeditor.views.HorizontalListView;
+import com.garralia.treecollagephotoeditor.views.CustomStckerTextView;
 import com.garralia.treecollagephotoeditor.views.StickerView;
 
 import org.junit.Before;
@@ -24,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -171,6 +180,143 @@ public class ImageEditingMainTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void longPressAndDropSwapsTwoSlots() throws Exception {
+        open(0);
+        fill(R.id.image1, "red", Color.RED);
+        fill(R.id.image2, "green", Color.GREEN);
+        ImageView src = slot(R.id.image1);
+        ImageView target = slot(R.id.image2);
+        Object srcTag = src.getTag();
+        Object targetTag = target.getTag();
+
+        assertTrue(src.performLongClick());
+        // The drag carries the pressed slot as its local state, as the long click starts it.
+        Frag_3_1 fragment = (Frag_3_1) editor.getFragmentManager().findFragmentById(R.id.FrameLayout);
+        Constructor<?> passObject = Class.forName(Frag_3_1.class.getName() + "$PassObject")
+                .getDeclaredConstructor(Frag_3_1.class, View.class);
+        passObject.setAccessible(true);
+        target.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP)
+                .setLocalState(passObject.newInstance(fragment, src)).build());
+
+        assertEquals(targetTag.toString(), src.getTag().toString());
+        assertEquals(srcTag.toString(), target.getTag().toString());
+        waitForPhoto(src, Color.GREEN);
+        waitForPhoto(target, Color.RED);
+    }
+
+    private void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void stickerIsAddedAndLeavesEditModeOnATapOnTheCollage() {
+        open(0);
+        FrameLayout collage = (FrameLayout) editor.findViewById(R.id.FrameLayout);
+        int children = collage.getChildCount();
+
+        editor.findViewById(R.id.linearStickers).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView grid = (GridView) dialog.findViewById(R.id.gridStickers);
+        assertEquals(45, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(dialog.isShowing());
+        assertEquals(children + 1, collage.getChildCount());
+        assertTrue(collage.getChildAt(children) instanceof StickerView);
+        // The delete handle sits on the sticker's top-left corner, the sticker centred with its
+        // side half the collage's shorter side.
+        float side = Math.min(collage.getWidth(), collage.getHeight()) / 2f;
+        float cornerX = (collage.getWidth() - side) / 2;
+        float cornerY = (collage.getHeight() - side) / 2;
+        collage.performClick();
+        touch(collage, MotionEvent.ACTION_DOWN, cornerX, cornerY);
+        touch(collage, MotionEvent.ACTION_UP, cornerX, cornerY);
+        assertEquals("out of edit mode the corner only selects", children + 1, collage.getChildCount());
+        touch(collage, MotionEvent.ACTION_DOWN, cornerX, cornerY);
+        assertEquals(children, collage.getChildCount());
+    }
+
+    private Dialog openTextDialog() {
+        editor.findViewById(R.id.ll_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void typedTextBecomesATextSticker() {
+        open(0);
+        FrameLayout collage = (FrameLayout) editor.findViewById(R.id.FrameLayout);
+        int children = collage.getChildCount();
+        Dialog dialog = openTextDialog();
+
+        ((EditText) dialog.findViewById(R.id.edittext)).setText("Hello");
+        GridView fonts = (GridView) dialog.findViewById(R.id.FontGrid);
+        assertEquals(13, fonts.getAdapter().getCount());
+        fonts.performItemClick(null, 12, 12);
+        GridView colours = (GridView) dialog.findViewById(R.id.ColorGridView);
+        colours.performItemClick(null, 0, 0);
+        dialog.findViewById(R.id.ivDone).performClick();
+        dialog.findViewById(R.id.ivDone).performClick();
+
+        assertFalse(dialog.isShowing());
+        assertEquals(children + 1, collage.getChildCount());
+        assertTrue(collage.getChildAt(children) instanceof CustomStckerTextView);
+        assertEquals(Color.RED, ((TextView) dialog.findViewById(R.id.tvEnterText)).getCurrentTextColor());
+        assertNotNull(ImageEditingMain.textBitmap);
+    }
+
+    @Test
+    public void emptyTextIsRefused() {
+        open(0);
+        FrameLayout collage = (FrameLayout) editor.findViewById(R.id.FrameLayout);
+        int children = collage.getChildCount();
+        Dialog dialog = openTextDialog();
+
+        dialog.findViewById(R.id.ivDone).performClick();
+        dialog.findViewById(R.id.ivDone).performClick();
+
+        assertEquals("text empty", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals(children, collage.getChildCount());
+    }
+
+    @Test
+    public void alignmentCyclesRightLeftCentre() {
+        open(0);
+        Dialog dialog = openTextDialog();
+        EditText text = (EditText) dialog.findViewById(R.id.edittext);
+        View align = dialog.findViewById(R.id.ivGravity);
+
+        align.performClick();
+        assertEquals(Gravity.RIGHT, text.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+        align.performClick();
+        assertEquals(Gravity.LEFT, text.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+        align.performClick();
+        assertEquals(Gravity.CENTER_HORIZONTAL, text.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+    }
+
+    @Test
+    public void anEditedFifthPhotoIsKeptWhenTheLayoutIsRebuilt() throws InterruptedException {
+        for (int frameId : new int[]{9, 14, 15}) {
+            clearSlots();
+            open(frameId);
+            fill(R.id.image5, "red", Color.RED);
+            slot(R.id.image5).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvEdit).performClick();
+            Intent edit = shadowOf(editor).getNextStartedActivityForResult().intent;
+            // What the photo editor's save leaves behind.
+            ImageEditingMain.selected_uri = "/edited" + frameId + ".jpeg";
+            ImageEditingMain.changed = true;
+            shadowOf(editor).receiveResult(edit, Activity.RESULT_OK, null);
+
+            assertEquals(ImageEditingMain.selected_uri, ImageEditingMain.editImage5);
+        }
     }
 
     @Test
