@@ -6,8 +6,7 @@ import android.graphics.Bitmap;
 /**
  * A sticker showing the rendered text bitmap.
  */
-public class CustomStckerTextView extends CustomTextView {
-    private OperationListener operationListener;
+public class CustomStckerTextView extends CustomTextView<CustomStckerTextView> {
 
     public CustomStckerTextView(Context context) {
         super(context);
@@ -17,30 +16,6 @@ public class CustomStckerTextView extends CustomTextView {
         setStickerBitmap(bitmap);
     }
 
-    public void setOperationListener(OperationListener operationListener) {
-        this.operationListener = operationListener;
-    }
-
-    @Override
-    protected void deleteClicked() {
-        operationListener.onDeleteClick();
-    }
-
-    @Override
-    protected void editClicked() {
-        operationListener.onEdit(this);
-    }
-
-    @Override
-    protected void topClicked() {
-        operationListener.onTop(this);
-    }
-
-    public interface OperationListener {
-        void onDeleteClick();
-
-        void onEdit(CustomStckerTextView customStckerTextView);
-
-        void onTop(CustomStckerTextView customStckerTextView);
+    public interface OperationListener extends Listener<CustomStckerTextView> {
     }
 }

@@ -16,9 +16,9 @@ import com.garralia.treecollagephotoeditor.R;
  * A sticker laid over the collage: a bitmap that is moved by dragging it, scaled and rotated by
  * its corner handle and removed by its delete handle. The view itself fills its parent; touches
  * that miss the sticker and its handles are not taken, so the views below still get them.
- * Subclasses only pass the callbacks on to their own listener.
+ * Subclasses only give the picture and name their own listener type.
  */
-public abstract class CustomTextView extends View {
+public abstract class CustomTextView<T extends CustomTextView<T>> extends View {
     private static final int MODE_NONE = 0;
     private static final int MODE_DRAG = 1;
     private static final int MODE_ROTATE = 2;
@@ -31,6 +31,7 @@ public abstract class CustomTextView extends View {
     private boolean isInEdit;
     private int mode = MODE_NONE;
     private float lastX, lastY;
+    private Listener<T> operationListener;
 
     public CustomTextView(Context context) {
         super(context);
@@ -41,11 +42,9 @@ public abstract class CustomTextView extends View {
         borderPaint.setStrokeWidth(3);
     }
 
-    protected abstract void deleteClicked();
-
-    protected abstract void editClicked();
-
-    protected abstract void topClicked();
+    public void setOperationListener(Listener<T> operationListener) {
+        this.operationListener = operationListener;
+    }
 
     /** A null bitmap shows nothing and takes no touches. */
     protected void setStickerBitmap(Bitmap bitmap) {
@@ -114,6 +113,7 @@ public abstract class CustomTextView extends View {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public boolean onTouchEvent(MotionEvent event) {
         if (bitmap == null) {
             return false;
@@ -124,7 +124,7 @@ public abstract class CustomTextView extends View {
             case MotionEvent.ACTION_DOWN:
                 float[] c = corners();
                 if (isInEdit && onHandle(deleteBitmap, c[0], c[1], x, y)) {
-                    deleteClicked();
+                    operationListener.onDeleteClick();
                     return true;
                 }
                 if (isInEdit && onHandle(rotateBitmap, c[4], c[5], x, y)) {
@@ -132,12 +132,12 @@ public abstract class CustomTextView extends View {
                 } else if (onSticker(x, y)) {
                     mode = MODE_DRAG;
                     if (!isInEdit) {
-                        editClicked();
+                        operationListener.onEdit((T) this);
                     }
                 } else {
                     return false;
                 }
-                topClicked();
+                operationListener.onTop((T) this);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (mode == MODE_DRAG) {
@@ -166,5 +166,13 @@ public abstract class CustomTextView extends View {
         lastX = x;
         lastY = y;
         return true;
+    }
+
+    public interface Listener<T> {
+        void onDeleteClick();
+
+        void onEdit(T sticker);
+
+        void onTop(T sticker);
     }
 }

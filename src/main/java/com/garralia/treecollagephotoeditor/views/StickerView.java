@@ -6,8 +6,7 @@ import android.graphics.BitmapFactory;
 /**
  * A sticker showing a drawable.
  */
-public class StickerView extends CustomTextView {
-    private OperationListener operationListener;
+public class StickerView extends CustomTextView<StickerView> {
 
     public StickerView(Context context) {
         super(context);
@@ -17,30 +16,6 @@ public class StickerView extends CustomTextView {
         setStickerBitmap(BitmapFactory.decodeResource(getResources(), resId));
     }
 
-    public void setOperationListener(OperationListener operationListener) {
-        this.operationListener = operationListener;
-    }
-
-    @Override
-    protected void deleteClicked() {
-        operationListener.onDeleteClick();
-    }
-
-    @Override
-    protected void editClicked() {
-        operationListener.onEdit(this);
-    }
-
-    @Override
-    protected void topClicked() {
-        operationListener.onTop(this);
-    }
-
-    public interface OperationListener {
-        void onDeleteClick();
-
-        void onEdit(StickerView stickerView);
-
-        void onTop(StickerView stickerView);
+    public interface OperationListener extends Listener<StickerView> {
     }
 }
