@@ -41,6 +41,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import static com.garralia.treecollagephotoeditor.TestPhotos.answerPick;
+import static com.garralia.treecollagephotoeditor.TestPhotos.near;
 import static com.garralia.treecollagephotoeditor.TestPhotos.photo;
 import static com.garralia.treecollagephotoeditor.TestPhotos.waitForPhoto;
 import static org.junit.Assert.assertEquals;
@@ -172,9 +173,7 @@ public class ImageEditingMainTest {
     private static boolean holds(Bitmap bitmap, int color) {
         for (int y = 0; y < bitmap.getHeight(); y += 4) {
             for (int x = 0; x < bitmap.getWidth(); x += 4) {
-                int p = bitmap.getPixel(x, y);
-                if (Math.abs(Color.red(p) - Color.red(color)) < 40 && Math.abs(Color.green(p) - Color.green(color)) < 40
-                        && Math.abs(Color.blue(p) - Color.blue(color)) < 40) {
+                if (near(bitmap.getPixel(x, y), color)) {
                     return true;
                 }
             }
