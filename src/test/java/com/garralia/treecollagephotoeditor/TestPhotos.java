@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.garralia.treecollagephotoeditor.activity.ImageEditingMain;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -66,5 +68,12 @@ public final class TestPhotos {
     public static boolean near(int pixel, int color) {
         return Math.abs(Color.red(pixel) - Color.red(color)) < 40 && Math.abs(Color.green(pixel) - Color.green(color)) < 40
                 && Math.abs(Color.blue(pixel) - Color.blue(color)) < 40;
+    }
+
+    /** Empties every photo slot: the slot paths are static and outlive an editor. */
+    public static void clearSlots() {
+        ImageEditingMain.editImage = ImageEditingMain.editImage2 = ImageEditingMain.editImage3 = "";
+        ImageEditingMain.editImage4 = ImageEditingMain.editImage5 = ImageEditingMain.editimage6 = "";
+        ImageEditingMain.editImage7 = ImageEditingMain.editImage8 = ImageEditingMain.editImage9 = "";
     }
 }

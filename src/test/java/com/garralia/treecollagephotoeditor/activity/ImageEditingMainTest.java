@@ -41,6 +41,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import static com.garralia.treecollagephotoeditor.TestPhotos.answerPick;
+import static com.garralia.treecollagephotoeditor.TestPhotos.clearSlots;
 import static com.garralia.treecollagephotoeditor.TestPhotos.near;
 import static com.garralia.treecollagephotoeditor.TestPhotos.photo;
 import static com.garralia.treecollagephotoeditor.TestPhotos.waitForPhoto;
@@ -59,11 +60,8 @@ public class ImageEditingMainTest {
     private ImageEditingMain editor;
 
     @Before
-    public void clearSlots() {
-        // The slot paths are static and outlive an editor, as after a back press.
-        ImageEditingMain.editImage = ImageEditingMain.editImage2 = ImageEditingMain.editImage3 = "";
-        ImageEditingMain.editImage4 = ImageEditingMain.editImage5 = ImageEditingMain.editimage6 = "";
-        ImageEditingMain.editImage7 = ImageEditingMain.editImage8 = ImageEditingMain.editImage9 = "";
+    public void setUp() {
+        clearSlots();
     }
 
     private void open(int frameId) {

@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import static com.garralia.treecollagephotoeditor.TestPhotos.answerPick;
+import static com.garralia.treecollagephotoeditor.TestPhotos.clearSlots;
 import static com.garralia.treecollagephotoeditor.TestPhotos.near;
 import static com.garralia.treecollagephotoeditor.TestPhotos.photo;
 import static com.garralia.treecollagephotoeditor.TestPhotos.waitForPhoto;
@@ -51,10 +52,8 @@ public class ImageEditingSecondTest {
     private ImageEditingMain editor;
 
     @Before
-    public void clearSlots() {
-        ImageEditingMain.editImage = ImageEditingMain.editImage2 = ImageEditingMain.editImage3 = "";
-        ImageEditingMain.editImage4 = ImageEditingMain.editImage5 = ImageEditingMain.editimage6 = "";
-        ImageEditingMain.editImage7 = ImageEditingMain.editImage8 = ImageEditingMain.editImage9 = "";
+    public void setUp() {
+        clearSlots();
         ImageEditingMain.changed = false;
     }
 
