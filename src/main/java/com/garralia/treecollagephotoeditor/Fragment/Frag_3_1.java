@@ -137,8 +137,7 @@ public class Frag_3_1 extends Fragment implements View.OnDragListener,
                 // Set before the dialog opens, so its edit action knows which slot it works on.
                 ImageEditingMain.ImgID = 1;
                 // With no picture picked in this fragment but a tag restored from
-                // ImageEditingMain, the dialog opens without touching the btn flags, so a
-                // change-image result goes to whichever slot's flag is still true, or to none.
+                // ImageEditingMain, the tag alone decides between the gallery and the dialog.
                 if (selectedImage == null) {
 
                     if (image1.getTag().toString().equalsIgnoreCase("")) {
@@ -206,10 +205,13 @@ public class Frag_3_1 extends Fragment implements View.OnDragListener,
         TextView txtupload = (TextView) dialog.findViewById(R.id.tvChangeimage);
 
         // Uses REQUEST_CHANGE (0), so the result is routed by the btn flags, not by the request
-        // code.
+        // code; they are set here for the tapped slot, however that slot was filled.
         txtupload.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                btn1 = ImageEditingMain.ImgID == 1;
+                btn2 = ImageEditingMain.ImgID == 2;
+                btn3 = ImageEditingMain.ImgID == 3;
                 startActivityForResult(new Intent(Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CHANGE);
                 dialog.dismiss();
@@ -426,6 +428,12 @@ public class Frag_3_1 extends Fragment implements View.OnDragListener,
                 String tag_t = view.getTag().toString();
                 view.setTag(src.getTag());
                 src.setTag(tag_t);
+                // The stored paths follow the tags, and each slot is judged by its tag on the next
+                // tap.
+                ImageEditingMain.editImage = image1.getTag().toString();
+                ImageEditingMain.editImage2 = image2.getTag().toString();
+                ImageEditingMain.editImage3 = image3.getTag().toString();
+                selectedImage = selectedImage2 = selectedImage3 = null;
                 break;
             default:
                 break;

@@ -44,9 +44,8 @@ public class Frag_3_2 extends Fragment implements
     private int REQUEST_CHANGE;
     public Uri selectedImage, selectedImage2, selectedImage3;
     /**
-     * These flags mark which slot a "change image" result belongs to. Only the tapped slot's flag
-     * and the flags checked before it are reset. That is enough because onActivityResult tests
-     * btn1, then btn2, then btn3.
+     * These flags mark which slot a "change image" result belongs to. The dialog's change action
+     * sets all three from ImageEditingMain.ImgID, so only the tapped slot's flag is true.
      */
     boolean btn1 = false, btn2 = false, btn3 = false, btn4 = false;
     private boolean btn1click = false, btn2click = false, btn3click = false;
@@ -231,6 +230,11 @@ public class Frag_3_2 extends Fragment implements
             @Override
             public void onClick(View v) {
 
+                // The result is routed by the btn flags, so they are set here for the tapped slot,
+                // however that slot was filled.
+                btn1 = ImageEditingMain.ImgID == 1;
+                btn2 = ImageEditingMain.ImgID == 2;
+                btn3 = ImageEditingMain.ImgID == 3;
                 Intent intentImg = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intentImg, REQUEST_CHANGE);
@@ -411,6 +415,12 @@ public class Frag_3_2 extends Fragment implements
                 // moved.
                 v.setTag(imageView2.getTag());
                 imageView2.setTag(tagtag);
+                // The stored paths follow the tags, and each slot is judged by its tag on the next
+                // tap.
+                ImageEditingMain.editImage = image1.getTag().toString();
+                ImageEditingMain.editImage2 = image2.getTag().toString();
+                ImageEditingMain.editImage3 = image3.getTag().toString();
+                selectedImage = selectedImage2 = selectedImage3 = null;
 
         }
         return true;

@@ -242,7 +242,12 @@ public class Frag_4_1 extends Fragment implements View.OnDragListener, View.OnCl
             @Override
             public void onClick(View v) {
                 // Sent with REQUEST_CHANGE (0), so the chosen image is applied by the btn-flag
-                // branches of onActivityResult, not the per-slot ones.
+                // branches of onActivityResult, not the per-slot ones; the flags are set here for
+                // the tapped slot, however that slot was filled.
+                btn1 = ImageEditingMain.ImgID == 1;
+                btn2 = ImageEditingMain.ImgID == 2;
+                btn3 = ImageEditingMain.ImgID == 3;
+                btn4 = ImageEditingMain.ImgID == 4;
                 startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -466,6 +471,13 @@ public class Frag_4_1 extends Fragment implements View.OnDragListener, View.OnCl
                 String pre_tag = v.getTag().toString();
                 v.setTag(passed_image.getTag());
                 passed_image.setTag(pre_tag);
+                // The stored paths follow the tags, and each slot is judged by its tag on the next
+                // tap.
+                ImageEditingMain.editImage = image1.getTag().toString();
+                ImageEditingMain.editImage2 = image2.getTag().toString();
+                ImageEditingMain.editImage3 = image3.getTag().toString();
+                ImageEditingMain.editImage4 = image4.getTag().toString();
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
 
                 break;
         }

@@ -48,8 +48,9 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
     private int RESULT_LOAD_IMAGE3 = 111;
     private int RESULT_LOAD_IMAGE4 = 112;
     /**
-     * The btnN flags record which slot last opened the dialog while its selectedImageN was set.
-     * onActivityResult uses them to place a result whose code matches no slot.
+     * The btnN flags record which slot's dialog started a "change image" pick; its change action
+     * sets them from ImageEditingMain.ImgID. onActivityResult uses them to place a result whose
+     * code matches no slot.
      */
     boolean btn1 = false;
     private boolean btn1click = false;
@@ -253,6 +254,12 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
             @Override
             public void onClick(View v) {
 
+                // The result is routed by the btn flags, so they are set here for the tapped slot,
+                // however that slot was filled.
+                btn1 = ImageEditingMain.ImgID == 1;
+                btn2 = ImageEditingMain.ImgID == 2;
+                btn3 = ImageEditingMain.ImgID == 3;
+                btn4 = ImageEditingMain.ImgID == 4;
                 Intent intent_upload = new Intent(Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
@@ -449,6 +456,13 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
                 String temp = location.getTag().toString();
                 location.setTag(dragged.getTag());
                 dragged.setTag(temp);
+                // The stored paths follow the tags, and each slot is judged by its tag on the next
+                // tap.
+                ImageEditingMain.editImage = image1.getTag().toString();
+                ImageEditingMain.editImage2 = image2.getTag().toString();
+                ImageEditingMain.editImage3 = image3.getTag().toString();
+                ImageEditingMain.editImage4 = image4.getTag().toString();
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
                 break;
 
             default:

@@ -199,9 +199,8 @@ public class Frag_4_3 extends Fragment implements View.OnDragListener, View.OnCl
                 } else
                 {
 
-                    // Choosing this slot for a later replacement. Only btn2 is cleared here, so
-                    // which slot a change result lands in also depends on the btn3/btn4 values
-                    // left over from earlier taps.
+                    // Choosing this slot for a later replacement. The dialog's change action sets
+                    // all btn flags again from ImgID.
                     btn1 = true;
                     btn2 = false;
                     opendialog();
@@ -314,6 +313,12 @@ public class Frag_4_3 extends Fragment implements View.OnDragListener, View.OnCl
             public void onClick ( View v )
             {
 
+                // The result is routed by the btn flags, so they are set here for the tapped slot,
+                // however that slot was filled.
+                btn1 = ImageEditingMain.ImgID == 1;
+                btn2 = ImageEditingMain.ImgID == 2;
+                btn3 = ImageEditingMain.ImgID == 3;
+                btn4 = ImageEditingMain.ImgID == 4;
                 startActivityForResult(new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
                         REQUEST_CHANGE);
@@ -627,11 +632,17 @@ public class Frag_4_3 extends Fragment implements View.OnDragListener, View.OnCl
 
                 // The tags are swapped along with the drawables so each view's tag still names the
                 // picture it shows. onClick and the edit dialog read the slot's image from the
-                // tag. The editImage and selectedImage fields are not swapped and keep their old
-                // slot.
+                // tag.
                 String temp = view.getTag().toString();
                 view.setTag(source.getTag());
                 source.setTag(temp);
+                // The stored paths follow the tags, and each slot is judged by its tag on the next
+                // tap.
+                ImageEditingMain.editImage = image1.getTag().toString();
+                ImageEditingMain.editImage2 = image2.getTag().toString();
+                ImageEditingMain.editImage3 = image3.getTag().toString();
+                ImageEditingMain.editImage4 = image4.getTag().toString();
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
 
                 break;
             case DragEvent.ACTION_DRAG_EXITED:

@@ -57,10 +57,8 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
     public static final int SELECT_URI = 20;
 
     /**
-     * These flags pick which slot receives a "change image" result. Each click sets its own flag
-     * and clears only the flags checked before it in onActivityResult. Because btn1 is tested
-     * first and btn4 last, the most recently clicked slot wins even when an older flag is still
-     * true.
+     * These flags pick which slot receives a "change image" result. The dialog's change action
+     * sets all four from ImageEditingMain.ImgID, so only the tapped slot's flag is true.
      */
     boolean btn1 = false, btn2 = false, btn3 = false, btn4 = false;
 
@@ -159,9 +157,8 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
         switch (view.getId()) {
             case R.id.image1:
                 ImageEditingMain.ImgID = 1;
-                // When the slot was filled only from a saved URI, the dialog opens but no btn flag
-                // is set. In that case a change-image result is routed by whatever flags an
-                // earlier click left behind.
+                // When the slot was filled only from a saved URI or by a drop, the tag alone
+                // decides between the gallery and the dialog.
                 if (selectedImage == null) {
                     if (image1.getTag().toString().equalsIgnoreCase("")) {
                         openGallery();
@@ -253,7 +250,12 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
             public void onClick(View v) {
                 Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // Uses REQUEST_CHANGE (0), so the result is delivered to the btn-flag branches
-                // rather than a slot-specific branch.
+                // rather than a slot-specific branch; they are set here for the tapped slot,
+                // however that slot was filled.
+                btn1 = ImageEditingMain.ImgID == 1;
+                btn2 = ImageEditingMain.ImgID == 2;
+                btn3 = ImageEditingMain.ImgID == 3;
+                btn4 = ImageEditingMain.ImgID == 4;
                 startActivityForResult(i, REQUEST_CHANGE);
                 imagecancel_dialog.dismiss();
 
@@ -502,11 +504,17 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
 
 
                 // Tags are swapped together with the drawables so the empty-slot marker and the
-                // edit URI move with the picture. selectedImage and editImage fields are not
-                // swapped.
+                // edit URI move with the picture.
                 String tag = view.getTag().toString();
                 view.setTag(((ImageView) ((PassObject) dragEvent.getLocalState()).view).getTag());
                 ((ImageView) ((PassObject) dragEvent.getLocalState()).view).setTag(tag);
+                // The stored paths follow the tags, and each slot is judged by its tag on the next
+                // tap.
+                ImageEditingMain.editImage = image1.getTag().toString();
+                ImageEditingMain.editImage2 = image2.getTag().toString();
+                ImageEditingMain.editImage3 = image3.getTag().toString();
+                ImageEditingMain.editImage4 = image4.getTag().toString();
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
 
 
                 break;

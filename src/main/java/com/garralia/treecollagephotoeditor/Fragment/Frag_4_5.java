@@ -246,6 +246,11 @@ public class Frag_4_5 extends Fragment implements  View.OnClickListener,View.OnD
             @Override
             public void onClick(View v) {
 
+                // The btn flags route the REQUEST_CHANGE result; set here for the tapped slot.
+                btn1 = ImageEditingMain.ImgID == 1;
+                btn2 = ImageEditingMain.ImgID == 2;
+                btn3 = ImageEditingMain.ImgID == 3;
+                btn4 = ImageEditingMain.ImgID == 4;
                 startActivityForResult(new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CHANGE);
 
@@ -483,6 +488,13 @@ public class Frag_4_5 extends Fragment implements  View.OnClickListener,View.OnD
                 String temp1 = v.getTag().toString();
                 v.setTag(draggedView.getTag());
                 draggedView.setTag(temp1);
+                // The stored paths follow the tags, and each slot is judged by its tag on the next
+                // tap.
+                ImageEditingMain.editImage = image1.getTag().toString();
+                ImageEditingMain.editImage2 = image2.getTag().toString();
+                ImageEditingMain.editImage3 = image3.getTag().toString();
+                ImageEditingMain.editImage4 = image4.getTag().toString();
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
                 break;
             default:
                 break;

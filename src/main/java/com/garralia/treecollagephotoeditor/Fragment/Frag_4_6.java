@@ -269,7 +269,11 @@ public class Frag_4_6 extends Fragment implements View.OnDragListener, View.OnCl
             public void onClick(View v) {
 
                 // Launched with REQUEST_CHANGE, so the result is routed by the btn flags, not by a
-                // per-slot request code.
+                // per-slot request code; they are set here for the tapped slot.
+                btn1 = ImageEditingMain.ImgID == 1;
+                btn2 = ImageEditingMain.ImgID == 2;
+                btn3 = ImageEditingMain.ImgID == 3;
+                btn4 = ImageEditingMain.ImgID == 4;
                 startActivityForResult(
                         new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
                         REQUEST_CHANGE);
@@ -477,6 +481,13 @@ public class Frag_4_6 extends Fragment implements View.OnDragListener, View.OnCl
                 String tag = v.getTag().toString();
                 v.setTag(imgInner.getTag());
                 imgInner.setTag(tag);
+                // The stored paths follow the tags, and each slot is judged by its tag on the next
+                // tap.
+                ImageEditingMain.editImage = image1.getTag().toString();
+                ImageEditingMain.editImage2 = image2.getTag().toString();
+                ImageEditingMain.editImage3 = image3.getTag().toString();
+                ImageEditingMain.editImage4 = image4.getTag().toString();
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
                 break;
 
             case DragEvent.ACTION_DRAG_ENDED:

@@ -160,8 +160,7 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
                     }
                     btn1click = true;
                 } else {
-                    // Only this flag is set for the REQUEST_CHANGE result. Cases 1 and 2 clear
-                    // each other but leave btn3 and btn4 as they are.
+                    // The change-image action sets every btn flag again from ImgID.
                     btn1 = true;
                     btn2 =  false;
                     opendialog();
@@ -233,7 +232,11 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
             @Override
             public void onClick(View view) {
                 // Sent with REQUEST_CHANGE, so the result goes to the btnN branches of
-                // onActivityResult.
+                // onActivityResult; they are set here for the tapped slot.
+                btn1 = ImageEditingMain.ImgID == 1;
+                btn2 = ImageEditingMain.ImgID == 2;
+                btn3 = ImageEditingMain.ImgID == 3;
+                btn4 = ImageEditingMain.ImgID == 4;
                 startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -450,6 +453,13 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener, View.OnD
                 String tmpImgURL = view.getTag().toString();
                 view.setTag(source.getTag());
                 source.setTag(tmpImgURL);
+                // The stored paths follow the tags, and each slot is judged by its tag on the next
+                // tap.
+                ImageEditingMain.editImage = image1.getTag().toString();
+                ImageEditingMain.editImage2 = image2.getTag().toString();
+                ImageEditingMain.editImage3 = image3.getTag().toString();
+                ImageEditingMain.editImage4 = image4.getTag().toString();
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
 
                 break;
 

@@ -51,8 +51,8 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
     private int REQUEST_CHANGE;
     public static final int SELECT_URI = 20;
     /**
-     * btnN is set when a slot that already has a URI picked in this instance is tapped. It decides
-     * which slot a "change image" result replaces.
+     * btnN is set for the tapped slot when "change image" is chosen. It decides which slot a
+     * "change image" result replaces.
      */
     boolean btn1 = false;
     private boolean
@@ -357,6 +357,13 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
         txtchange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The btn flags route the REQUEST_CHANGE result; set here for the tapped slot.
+                btn1 = ImageEditingMain.ImgID == 1;
+                btn2 = ImageEditingMain.ImgID == 2;
+                btn3 = ImageEditingMain.ImgID == 3;
+                btn4 = ImageEditingMain.ImgID == 4;
+                btn5 = ImageEditingMain.ImgID == 5;
+                btn6 = ImageEditingMain.ImgID == 6;
                 Intent pickPhoto = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(pickPhoto, REQUEST_CHANGE);
@@ -614,11 +621,19 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
                 dropTarget.setImageDrawable(shape2);
                 // The target's tag is read as a String before it is overwritten. After the swap
                 // the source holds a String and the target holds the source's tag object. Dropping
-                // a slot on itself leaves it unchanged. The ImageEditingMain fields are not
-                // swapped, so bindView restores the order from before the swap.
+                // a slot on itself leaves it unchanged.
                 String tag = layoutview.getTag().toString();
                 layoutview.setTag(viewSource.getTag());
                 viewSource.setTag(tag);
+                // The stored paths follow the tags, and each slot is judged by its tag on the next
+                // tap.
+                ImageEditingMain.editImage = image1.getTag().toString();
+                ImageEditingMain.editImage2 = image2.getTag().toString();
+                ImageEditingMain.editImage3 = image3.getTag().toString();
+                ImageEditingMain.editImage4 = image4.getTag().toString();
+                ImageEditingMain.editImage5 = image5.getTag().toString();
+                ImageEditingMain.editimage6 = image6.getTag().toString();
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 = selectedImage6 = null;
                 break;
             default:
                 break;

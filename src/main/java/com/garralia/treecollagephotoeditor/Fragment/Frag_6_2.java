@@ -342,7 +342,13 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
             @Override
             public void onClick(View view) {
                 // The result arrives with request code REQUEST_CHANGE and is handled by whichever
-                // btn flag is set.
+                // btn flag is set; they are set here for the tapped slot.
+                btn1 = ImageEditingMain.ImgID == 1;
+                btn2 = ImageEditingMain.ImgID == 2;
+                btn3 = ImageEditingMain.ImgID == 3;
+                btn4 = ImageEditingMain.ImgID == 4;
+                btn5 = ImageEditingMain.ImgID == 5;
+                btn6 = ImageEditingMain.ImgID == 6;
                 startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -531,9 +537,8 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
             }
         } else if (btn1 == true && null != data) {
 
-            // These branches serve "change image" results for slots picked earlier in this
-            // fragment. Unlike the first picks above, they do not add to
-            // ImageEditingMain.ImageList.
+            // These branches serve "change image" results for the tapped slot. Unlike the first
+            // picks above, they do not add to ImageEditingMain.ImageList.
             selectedImage = data.getData();
             ImageEditingMain.ImgID = 1;
             ImageEditingMain.editImage = selectedImage.toString();
@@ -625,11 +630,18 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
                 destination.setImageDrawable(target.getDrawable());
                 target.setImageDrawable(dummy);
 
-                // Only the drawables and tags move. selectedImage fields, btn flags and the
-                // ImageEditingMain edit strings stay tied to their original slot numbers.
                 String obj = v.getTag().toString();
                 v.setTag(destination.getTag());
                 destination.setTag(obj);
+                // The stored paths follow the tags, and each slot is judged by its tag on the next
+                // tap.
+                ImageEditingMain.editImage = image1.getTag().toString();
+                ImageEditingMain.editImage2 = image2.getTag().toString();
+                ImageEditingMain.editImage3 = image3.getTag().toString();
+                ImageEditingMain.editImage4 = image4.getTag().toString();
+                ImageEditingMain.editImage5 = image5.getTag().toString();
+                ImageEditingMain.editimage6 = image6.getTag().toString();
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 = selectedImage6 = null;
 
                 break;
             default:

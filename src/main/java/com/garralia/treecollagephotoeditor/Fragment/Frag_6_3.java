@@ -201,9 +201,8 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
                     // only when the picker is cancelled.
                     btn1click = true;
                 } else {
-                    // The btn flags are set only in these else branches, when this fragment
-                    // already holds a picked Uri for the slot. A slot filled from ImageEditingMain
-                    // in bindView opens the dialog without setting any flag.
+                    // The dialog's Change image action sets the btn flags for the tapped slot,
+                    // however that slot was filled.
                     btn1 = true;
                     btn2 = false;
                     opendialog();
@@ -328,7 +327,13 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
             @Override
             public void onClick(View v) {
                 // REQUEST_CHANGE is 0, so this result is routed by the btn flags in
-                // onActivityResult rather than by its request code.
+                // onActivityResult rather than by its request code; they are set here.
+                btn1 = ImageEditingMain.ImgID == 1;
+                btn2 = ImageEditingMain.ImgID == 2;
+                btn3 = ImageEditingMain.ImgID == 3;
+                btn4 = ImageEditingMain.ImgID == 4;
+                btn5 = ImageEditingMain.ImgID == 5;
+                btn6 = ImageEditingMain.ImgID == 6;
                 startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -518,10 +523,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
         } else if (btn1 && data != null) {
             // Reached for request codes that match none of the cases above, which includes the
             // Change image pick: REQUEST_CHANGE is never assigned and so keeps the int default 0.
-            // The btn flags are tested in ascending order, and each click clears every
-            // lower-numbered flag. The most recently tapped slot therefore wins. For example,
-            // after tapping image4 and then image1, both btn1 and btn4 are true, and btn1 is
-            // taken.
+            // The Change image action leaves only the tapped slot's flag true.
             selectedImage = data.getData();
             ImageEditingMain.ImgID = 1;
             ImageEditingMain.editImage = selectedImage.toString();
@@ -589,11 +591,19 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
                 target.setImageDrawable(soruce.getDrawable());
                 soruce.setImageDrawable(shutdown);
 
-                // Only the drawable and the tag move between views. The selectedImage fields and
-                // the ImageEditingMain edit fields stay with their slots.
+                // The drawable and the tag move between views.
                 String target_tag = soruce.getTag().toString();
                 soruce.setTag(target.getTag());
                 target.setTag(target_tag);
+                // The stored paths follow the tags, and each slot is judged by its tag on the next
+                // tap.
+                ImageEditingMain.editImage = image1.getTag().toString();
+                ImageEditingMain.editImage2 = image2.getTag().toString();
+                ImageEditingMain.editImage3 = image3.getTag().toString();
+                ImageEditingMain.editImage4 = image4.getTag().toString();
+                ImageEditingMain.editImage5 = image5.getTag().toString();
+                ImageEditingMain.editimage6 = image6.getTag().toString();
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 = selectedImage6 = null;
                 break;
 
             default:

@@ -53,7 +53,7 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener,View.OnDr
      */
     public static final int SELECT_URI = 20;
     /**
-     * A btn_N flag is set when slot N is tapped after it already holds a picked image. The final
+     * The dialog's "change image" action sets the btn_N flag of the tapped slot. The final
      * branch of onActivityResult uses these flags to route a "change image" result.
      */
     boolean btn_1 = false; private boolean btn1click=false;
@@ -361,7 +361,15 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener,View.OnDr
             @Override
             public void onClick(View view) {
                 // The dialog is dismissed after launching the picker. Its result is handled by the
-                // fragment, not by the dialog.
+                // fragment, not by the dialog, and routed by the btn_ flags set here.
+                btn_1 = ImageEditingMain.ImgID == 1;
+                btn_2 = ImageEditingMain.ImgID == 2;
+                btn_3 = ImageEditingMain.ImgID == 3;
+                btn_4 = ImageEditingMain.ImgID == 4;
+                btn_5 = ImageEditingMain.ImgID == 5;
+                btn_6 = ImageEditingMain.ImgID == 6;
+                btn_7 = ImageEditingMain.ImgID == 7;
+                btn_8 = ImageEditingMain.ImgID == 8;
                 startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -644,9 +652,7 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener,View.OnDr
 
                 // The drop swaps the drawables and tags of the target and the dragged view. Tags
                 // move with the images so that the edit dialog still reads the source shown in
-                // each slot. The select_ImgN fields and ImageEditingMain's editImage fields are
-                // not changed by a swap. Dropping a view on itself swaps it with itself and
-                // changes nothing.
+                // each slot. Dropping a view on itself swaps it with itself and changes nothing.
                 Drawable temp = v2.getDrawable();
                 v2.setImageDrawable(v1.getDrawable());
                 v1.setImageDrawable(temp);
@@ -654,6 +660,17 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener,View.OnDr
                 String tags = view.getTag().toString();
                 view.setTag(v2.getTag());
                 v2.setTag(tags);
+                // The stored paths follow the tags, and each slot is judged by its tag on the next
+                // tap.
+                ImageEditingMain.editImage = image_1.getTag().toString();
+                ImageEditingMain.editImage2 = image_2.getTag().toString();
+                ImageEditingMain.editImage3 = image_3.getTag().toString();
+                ImageEditingMain.editImage4 = image_4.getTag().toString();
+                ImageEditingMain.editImage5 = image_5.getTag().toString();
+                ImageEditingMain.editimage6 = image_6.getTag().toString();
+                ImageEditingMain.editImage7 = image_7.getTag().toString();
+                ImageEditingMain.editImage8 = image_8.getTag().toString();
+                select_Img = select_Img2 = select_Img3 = select_Img4 = select_Img5 = select_Img6 = select_Img7 = select_Img8 = null;
                 break;
         }
         return true;

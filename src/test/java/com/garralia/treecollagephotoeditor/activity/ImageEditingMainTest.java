@@ -2,6 +2,7 @@ package com.garralia.treecollagephotoeditor.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,7 +19,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garralia.treecollagephotoeditor.Fragment.Frag_3_1;
 import com.garralia.treecollagephotoeditor.Fragment.Frag_5_1;
 import com.garralia.treecollagephotoeditor.R;
 import com.garralia.treecollagephotoeditor.views.HorizontalListView;
@@ -179,6 +179,18 @@ public class ImageEditingMainTest {
         return false;
     }
 
+    /** Long-presses src and drops it on target, as the drag started by the long press would. */
+    private void drag(ImageView src, ImageView target) throws Exception {
+        assertTrue(src.performLongClick());
+        // The drag carries the pressed slot as its local state, as the long click starts it.
+        Fragment fragment = editor.getFragmentManager().findFragmentById(R.id.FrameLayout);
+        Constructor<?> passObject = Class.forName(fragment.getClass().getName() + "$PassObject")
+                .getDeclaredConstructor(fragment.getClass(), View.class);
+        passObject.setAccessible(true);
+        target.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP)
+                .setLocalState(passObject.newInstance(fragment, src)).build());
+    }
+
     @Test
     public void longPressAndDropSwapsTwoSlots() throws Exception {
         open(0);
@@ -189,19 +201,74 @@ public class ImageEditingMainTest {
         Object srcTag = src.getTag();
         Object targetTag = target.getTag();
 
-        assertTrue(src.performLongClick());
-        // The drag carries the pressed slot as its local state, as the long click starts it.
-        Frag_3_1 fragment = (Frag_3_1) editor.getFragmentManager().findFragmentById(R.id.FrameLayout);
-        Constructor<?> passObject = Class.forName(Frag_3_1.class.getName() + "$PassObject")
-                .getDeclaredConstructor(Frag_3_1.class, View.class);
-        passObject.setAccessible(true);
-        target.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP)
-                .setLocalState(passObject.newInstance(fragment, src)).build());
+        drag(src, target);
 
         assertEquals(targetTag.toString(), src.getTag().toString());
         assertEquals(srcTag.toString(), target.getTag().toString());
         waitForPhoto(src, Color.GREEN);
         waitForPhoto(target, Color.RED);
+    }
+
+    /** How many photo slots the layout of a FrameId has, as the save rule counts them. */
+    private static int slotCount(int frameId) {
+        return frameId < 2 ? 3 : frameId < 9 ? 4 : frameId < 16 ? 5 : frameId < 19 ? 6 : 8;
+    }
+
+    private ImageView slotNumber(int n) {
+        return slot(editor.getResources().getIdentifier("image" + n, "id", editor.getPackageName()));
+    }
+
+    /** The path ImageEditingMain keeps for slot n. */
+    private static java.lang.reflect.Field path(int n) throws NoSuchFieldException {
+        return ImageEditingMain.class.getField(n == 1 ? "editImage" : n == 6 ? "editimage6" : "editImage" + n);
+    }
+
+    @Test
+    public void changeImageReplacesTheTappedRestoredSlotInEveryLayout() throws Exception {
+        Uri red = photo("red", Color.RED);
+        Uri blue = photo("blue", Color.BLUE);
+        for (int frameId = 0; frameId < 20; frameId++) {
+            if (frameId >= 9 && frameId <= 15) {
+                continue; // the five-photo layouts come with their own change
+            }
+            // Photos kept from another layout, as the layout strip leaves them.
+            for (int n = 1; n <= slotCount(frameId); n++) {
+                path(n).set(null, red.toString());
+            }
+            open(frameId);
+            for (int n = 1; n <= slotCount(frameId); n++) {
+                slotNumber(n).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.tvChangeimage).performClick();
+                answerPick(editor, blue);
+
+                assertEquals("layout " + frameId + " slot " + n, blue.toString(), path(n).get(null));
+                assertEquals(blue.toString(), slotNumber(n).getTag().toString());
+            }
+        }
+    }
+
+    @Test
+    public void aDraggedAwayPhotoLeavesAnEmptySlotInEveryLayout() throws Exception {
+        Uri red = photo("red", Color.RED);
+        for (int frameId = 0; frameId < 20; frameId++) {
+            if (frameId >= 9 && frameId <= 15) {
+                continue; // the five-photo layouts come with their own change
+            }
+            clearSlots();
+            open(frameId);
+            int last = slotCount(frameId);
+            slotNumber(1).performClick();
+            answerPick(editor, red);
+
+            drag(slotNumber(1), slotNumber(last));
+
+            assertEquals("layout " + frameId, "", path(1).get(null));
+            assertEquals(red.toString(), path(last).get(null));
+            // The emptied slot opens the gallery again, not the edit dialog.
+            slotNumber(1).performClick();
+            answerPick(editor, red);
+            assertEquals(red.toString(), path(1).get(null));
+        }
     }
 
     private void touch(View view, int action, float x, float y) {
