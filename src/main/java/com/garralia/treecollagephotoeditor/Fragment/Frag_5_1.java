@@ -48,8 +48,8 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener, View.OnD
     public Uri selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5;
     /**
      * Pending-change flags for the change-image picker. onActivityResult checks them in order
-     * btn1..btn5 and the first true one wins. So each click clears only the lower-numbered flags
-     * before setting its own.
+     * btn1..btn5 and the first true one wins. The dialog's change action sets them all from
+     * ImageEditingMain.ImgID, so only the tapped slot's flag is true.
      */
     boolean btn1 = false, btn2 = false, btn3 = false, btn4 = false, btn5 = false;
     private boolean btn1click = false, btn2click = false, btn3click = false, btn4click = false, btn5click = false;
@@ -278,7 +278,13 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener, View.OnD
             @Override
             public void onClick(View view) {
                 // The result comes back through the btn flag branches at the end of
-                // onActivityResult, not through a slot request code.
+                // onActivityResult, not through a slot request code; they are set here for the
+                // tapped slot, however that slot was filled.
+                btn1 = ImageEditingMain.ImgID == 1;
+                btn2 = ImageEditingMain.ImgID == 2;
+                btn3 = ImageEditingMain.ImgID == 3;
+                btn4 = ImageEditingMain.ImgID == 4;
+                btn5 = ImageEditingMain.ImgID == 5;
                 Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
@@ -509,6 +515,14 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener, View.OnD
                 String mainTag = view.getTag().toString();
                 view.setTag(dragged.getTag());
                 dragged.setTag(mainTag);
+                // The stored paths follow the tags, and each slot is judged by its tag on the next
+                // tap.
+                ImageEditingMain.editImage = image1.getTag().toString();
+                ImageEditingMain.editImage2 = image2.getTag().toString();
+                ImageEditingMain.editImage3 = image3.getTag().toString();
+                ImageEditingMain.editImage4 = image4.getTag().toString();
+                ImageEditingMain.editImage5 = image5.getTag().toString();
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 = null;
                 break;
             default:
                 break;

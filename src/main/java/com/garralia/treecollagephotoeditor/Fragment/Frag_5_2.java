@@ -182,7 +182,7 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
                 ImageEditingMain.ImgID = 1;
                 // selectedImage is only set by a pick made in this fragment instance. A slot
                 // restored from editImage has a non-empty tag but a null selectedImage, so it
-                // takes this branch and opens the dialog without setting btn1.
+                // takes this branch and opens the dialog.
                 if (null == selectedImage) {
                     if(image1.getTag().toString().equalsIgnoreCase("")){
                         openGallery();
@@ -295,7 +295,13 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
         tvChangeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // The result is routed by the btn flags, set here for the tapped slot, however
+                // that slot was filled.
+                btn1 = ImageEditingMain.ImgID == 1;
+                btn2 = ImageEditingMain.ImgID == 2;
+                btn3 = ImageEditingMain.ImgID == 3;
+                btn4 = ImageEditingMain.ImgID == 4;
+                btn5 = ImageEditingMain.ImgID == 5;
                 startActivityForResult(new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CHANGE);
                 dialog.dismiss();
@@ -377,9 +383,8 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
     /**
      * Branch order matters. The first-pick codes (1, 512, 111, 112, 113) come first, then
      * SELECT_URI (20) from the editor. Anything else, including REQUEST_CHANGE, goes to the
-     * lowest-numbered btn flag that is true. onClick on a filled slot N clears btn1..btn(N-1) and
-     * sets btnN, so that flag belongs to the slot clicked most recently. Higher flags left true
-     * are shadowed by it.
+     * lowest-numbered btn flag that is true. The dialog's change action sets only btnN, for the
+     * tapped slot N.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -573,6 +578,14 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
 
                 v.setTag(selimg.getTag());
                 selimg.setTag(selectstr);
+                // The stored paths follow the tags, and each slot is judged by its tag on the next
+                // tap.
+                ImageEditingMain.editImage = image1.getTag().toString();
+                ImageEditingMain.editImage2 = image2.getTag().toString();
+                ImageEditingMain.editImage3 = image3.getTag().toString();
+                ImageEditingMain.editImage4 = image4.getTag().toString();
+                ImageEditingMain.editImage5 = image5.getTag().toString();
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 = null;
 
                 break;
             default:

@@ -209,11 +209,8 @@ public class Frag_5_3 extends Fragment implements View.OnDragListener, View.OnCl
                     }
                     btn1click = true;
                 } else {
-                    // The btn flags decide which slot a later "Change image" result goes to. Each
-                    // slot sets its own flag and clears only the lower-numbered ones. Because the
-                    // result chain tests btn1 first, that is enough for the slot just clicked to
-                    // win: clicking slot 3 after slot 5 leaves btn5 set, but btn3 is tested
-                    // earlier.
+                    // The btn flags decide which slot a later "Change image" result goes to; the
+                    // dialog's change action sets them all again from ImgID.
                     btn1 = true;
                     btn2 =false;
                     opendialog();
@@ -331,7 +328,13 @@ public class Frag_5_3 extends Fragment implements View.OnDragListener, View.OnCl
         txtChange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // The result is routed by the btn flags, set here for the tapped slot, however
+                // that slot was filled.
+                btn1 = ImageEditingMain.ImgID == 1;
+                btn2 = ImageEditingMain.ImgID == 2;
+                btn3 = ImageEditingMain.ImgID == 3;
+                btn4 = ImageEditingMain.ImgID == 4;
+                btn5 = ImageEditingMain.ImgID == 5;
                 Intent i = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
                 startActivityForResult(i, REQUEST_CHANGE);
@@ -651,6 +654,14 @@ boolean btn1 =false;
                 String temptag = view.getTag().toString();
                 view.setTag(source.getTag());
                 source.setTag(temptag);
+                // The stored paths follow the tags, and each slot is judged by its tag on the next
+                // tap.
+                ImageEditingMain.editImage = image1.getTag().toString();
+                ImageEditingMain.editImage2 = image2.getTag().toString();
+                ImageEditingMain.editImage3 = image3.getTag().toString();
+                ImageEditingMain.editImage4 = image4.getTag().toString();
+                ImageEditingMain.editImage5 = image5.getTag().toString();
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 = null;
 
                 break;
 

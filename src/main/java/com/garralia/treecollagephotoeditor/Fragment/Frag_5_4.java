@@ -157,8 +157,7 @@ public class Frag_5_4 extends Fragment implements OnDragListener, OnClickListene
                 // action uses ImgID to pick which view's tag to pass on.
                 ImageEditingMain.ImgID = 1;
                 // If nothing was picked in this session, an empty tag opens the gallery and a
-                // restored or dragged-in tag opens the dialog. If a pick exists, the btn flags are
-                // set so a change-image result comes back to this slot.
+                // restored or dragged-in tag opens the dialog.
                 if (selectedImage == null) {
                     if (image1.getTag().toString().equalsIgnoreCase("")) {
                         openGallery();
@@ -262,6 +261,13 @@ public class Frag_5_4 extends Fragment implements OnDragListener, OnClickListene
         openGallery.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The result is routed by the btn flags, set here for the tapped slot, however
+                // that slot was filled.
+                btn1 = ImageEditingMain.ImgID == 1;
+                btn2 = ImageEditingMain.ImgID == 2;
+                btn3 = ImageEditingMain.ImgID == 3;
+                btn4 = ImageEditingMain.ImgID == 4;
+                btn5 = ImageEditingMain.ImgID == 5;
                 startActivityForResult(new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CHANGE);
                 dialog.dismiss();
@@ -466,8 +472,6 @@ public class Frag_5_4 extends Fragment implements OnDragListener, OnClickListene
                 sourceView = (ImageView) ((PassObject) dragEvent.getLocalState()).view;
                 Drawable sourceDrawable = sourceView.getDrawable();
                 Drawable targetDrawable = targetView.getDrawable();
-                // Only the drawables and tags of the two views are exchanged. The selectedImage
-                // fields and the editImage values in ImageEditingMain keep their old slots.
                 sourceView.setImageDrawable(targetDrawable);
                 targetView.setImageDrawable(sourceDrawable);
                 // get target view tag
@@ -475,6 +479,14 @@ public class Frag_5_4 extends Fragment implements OnDragListener, OnClickListene
                 // swap the tags of target and source view
                 targetView.setTag(sourceView.getTag());
                 sourceView.setTag(targetViewTag);
+                // The stored paths follow the tags, and each slot is judged by its tag on the next
+                // tap.
+                ImageEditingMain.editImage = image1.getTag().toString();
+                ImageEditingMain.editImage2 = image2.getTag().toString();
+                ImageEditingMain.editImage3 = image3.getTag().toString();
+                ImageEditingMain.editImage4 = image4.getTag().toString();
+                ImageEditingMain.editImage5 = image5.getTag().toString();
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 = null;
                 break;
         }
         return true;

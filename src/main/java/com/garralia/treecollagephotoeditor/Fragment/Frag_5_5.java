@@ -65,8 +65,8 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
 
 
     /**
-     * The btnN flags choose which slot a result with an unmatched request code fills. They are
-     * only set when that slot already holds a URI picked in this fragment instance.
+     * The btnN flags choose which slot a result with an unmatched request code fills. The change
+     * image action sets them for the tapped slot.
      */
     boolean btn1 = false;
     private boolean btn1click = false;
@@ -310,6 +310,11 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                btn1 = ImageEditingMain.ImgID == 1;
+                btn2 = ImageEditingMain.ImgID == 2;
+                btn3 = ImageEditingMain.ImgID == 3;
+                btn4 = ImageEditingMain.ImgID == 4;
+                btn5 = ImageEditingMain.ImgID == 5;
                 startActivityForResult(new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CHANGE);
                 dialog.dismiss();
@@ -543,11 +548,18 @@ public class Frag_5_5 extends Fragment implements View.OnDragListener, View.OnCl
                 // swap the tags along with the images
                 String s;
                 // Tags move with the drawables so taps on either slot still open the gallery or
-                // dialog as before. The static editImage fields on ImageEditingMain are not
-                // touched here.
+                // dialog as before.
                 s = view.getTag().toString();
                 view.setTag(source.getTag());
                 source.setTag(s);
+                // The stored paths follow the tags, and each slot is judged by its tag on the next
+                // tap.
+                ImageEditingMain.editImage = image1.getTag().toString();
+                ImageEditingMain.editImage2 = image2.getTag().toString();
+                ImageEditingMain.editImage3 = image3.getTag().toString();
+                ImageEditingMain.editImage4 = image4.getTag().toString();
+                ImageEditingMain.editImage5 = image5.getTag().toString();
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 = null;
                 break;
             default:
                 break;

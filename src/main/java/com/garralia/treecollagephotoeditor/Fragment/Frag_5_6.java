@@ -54,8 +54,8 @@ public class Frag_5_6 extends Fragment implements View.OnDragListener, View.OnCl
     public static final int SELECT_URI = 20;
     public Uri selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5;
     /**
-     * btnN marks the slot whose "change image" result is awaited. It is set only when that slot
-     * already has a pick from this fragment instance.
+     * btnN marks the slot whose "change image" result is awaited. The change action sets it for
+     * the tapped slot.
      */
     boolean btn1 = false;
     boolean btn2 = false;
@@ -265,10 +265,15 @@ public class Frag_5_6 extends Fragment implements View.OnDragListener, View.OnCl
         TextView txtcancel = (TextView) dialog.findViewById(R.id.tvCancle);
         TextView txtchange = (TextView) dialog.findViewById(R.id.tvChangeimage);
         // The change pick uses REQUEST_CHANGE rather than the slot's own code, so its result is
-        // handled by the btn flag branches, not the first-pick branches.
+        // handled by the btn flag branches, set here for the tapped slot.
         txtchange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                btn1 = ImageEditingMain.ImgID == 1;
+                btn2 = ImageEditingMain.ImgID == 2;
+                btn3 = ImageEditingMain.ImgID == 3;
+                btn4 = ImageEditingMain.ImgID == 4;
+                btn5 = ImageEditingMain.ImgID == 5;
                 startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CHANGE);
                 dialog.dismiss();
 
@@ -535,10 +540,18 @@ public class Frag_5_6 extends Fragment implements View.OnDragListener, View.OnCl
                 recieveImages.setImageDrawable(sendDrawable);
 
                 // Tags are swapped too, so each slot's empty/filled state and the edit dialog
-                // follow the image that moved. The static editImage fields are not swapped.
+                // follow the image that moved.
                 String sendImageTag = view.getTag().toString();
                 view.setTag(sendImage.getTag());
                 sendImage.setTag(sendImageTag);
+                // The stored paths follow the tags, and each slot is judged by its tag on the next
+                // tap.
+                ImageEditingMain.editImage = image1.getTag().toString();
+                ImageEditingMain.editImage2 = image2.getTag().toString();
+                ImageEditingMain.editImage3 = image3.getTag().toString();
+                ImageEditingMain.editImage4 = image4.getTag().toString();
+                ImageEditingMain.editImage5 = image5.getTag().toString();
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 = null;
                 break;
         }
         return true;

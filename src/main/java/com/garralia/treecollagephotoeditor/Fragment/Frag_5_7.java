@@ -199,9 +199,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
 
 
                 } else {
-                    // Each branch clears only the btn flags that onActivityResult tests before its
-                    // own. That is enough for the tapped slot to be the first true flag when a
-                    // Change result arrives.
+                    // The dialog's Change action sets the btn flags all again from ImgID.
                     btn1 = true;
                     btn2 = false;
                     opendialog();
@@ -315,7 +313,12 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             @Override
             public void onClick(View v) {
                 // Started with REQUEST_CHANGE, so the result is placed by the btn1..btn5 flags,
-                // not by a request code.
+                // set here for the tapped slot, not by a request code.
+                btn1 = ImageEditingMain.ImgID == 1;
+                btn2 = ImageEditingMain.ImgID == 2;
+                btn3 = ImageEditingMain.ImgID == 3;
+                btn4 = ImageEditingMain.ImgID == 4;
+                btn5 = ImageEditingMain.ImgID == 5;
                 startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -614,6 +617,14 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
                 String temp = view.getTag().toString();
                 view.setTag(dragView.getTag());
                 dragView.setTag(temp);
+                // The stored paths follow the tags, and each slot is judged by its tag on the next
+                // tap.
+                ImageEditingMain.editImage = image1.getTag().toString();
+                ImageEditingMain.editImage2 = image2.getTag().toString();
+                ImageEditingMain.editImage3 = image3.getTag().toString();
+                ImageEditingMain.editImage4 = image4.getTag().toString();
+                ImageEditingMain.editImage5 = image5.getTag().toString();
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 = null;
                 break;
         }
         return true;

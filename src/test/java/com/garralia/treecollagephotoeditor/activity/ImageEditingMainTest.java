@@ -228,9 +228,6 @@ public class ImageEditingMainTest {
         Uri red = photo("red", Color.RED);
         Uri blue = photo("blue", Color.BLUE);
         for (int frameId = 0; frameId < 20; frameId++) {
-            if (frameId >= 9 && frameId <= 15) {
-                continue; // the five-photo layouts come with their own change
-            }
             // Photos kept from another layout, as the layout strip leaves them.
             for (int n = 1; n <= slotCount(frameId); n++) {
                 path(n).set(null, red.toString());
@@ -251,9 +248,6 @@ public class ImageEditingMainTest {
     public void aDraggedAwayPhotoLeavesAnEmptySlotInEveryLayout() throws Exception {
         Uri red = photo("red", Color.RED);
         for (int frameId = 0; frameId < 20; frameId++) {
-            if (frameId >= 9 && frameId <= 15) {
-                continue; // the five-photo layouts come with their own change
-            }
             clearSlots();
             open(frameId);
             int last = slotCount(frameId);
