@@ -84,6 +84,8 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * Collage editor screen. It hosts the layout fragment for the chosen frame, the sticker and text
@@ -684,7 +686,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
                                     return;
                                 }
                             } catch (Exception ex) {
-
+                                showSaveFailedToast();
                             }
                             progressDialog.dismiss();
                         }
@@ -795,6 +797,15 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
             @Override
             public void run() {
                 Toast.makeText(getApplicationContext(), "Please Select Image..", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    private void showSaveFailedToast() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -917,17 +928,31 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
     /**
      * Captures the collage frame as a bitmap and trims the border columns and rows whose pixels
      * are all exactly 0. The copy is made while the drawing cache is enabled, because disabling
-     * the cache drops the cached bitmap; the copy stays valid after that. The result is also kept
-     * unchanged in finalEditedImage.
+     * the cache drops the cached bitmap; the copy stays valid after that. The capture runs on the
+     * UI thread, which owns the views, while the calling save thread waits for the copy. The result
+     * is also kept unchanged in finalEditedImage.
      */
     private Bitmap getMainFrameBitmap() {
-        MainFrameLayout.setDrawingCacheEnabled(true);
-        Bitmap bitmap = Bitmap.createBitmap(MainFrameLayout.getDrawingCache());
-        // Bitmap.setConfig only exists from API 19, so older devices keep the cache's own config.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            bitmap.setConfig(Bitmap.Config.ARGB_8888);
+        FutureTask<Bitmap> capture = new FutureTask<Bitmap>(new Callable<Bitmap>() {
+            @Override
+            public Bitmap call() {
+                MainFrameLayout.setDrawingCacheEnabled(true);
+                Bitmap bitmap = Bitmap.createBitmap(MainFrameLayout.getDrawingCache());
+                // Bitmap.setConfig only exists from API 19, so older devices keep the cache's own config.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    bitmap.setConfig(Bitmap.Config.ARGB_8888);
+                }
+                MainFrameLayout.setDrawingCacheEnabled(false);
+                return bitmap;
+            }
+        });
+        runOnUiThread(capture);
+        Bitmap bitmap;
+        try {
+            bitmap = capture.get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
-        MainFrameLayout.setDrawingCacheEnabled(false);
         finalEditedImage = bitmap;
         Bitmap bmp = bitmap;
         int imgHeight = bmp.getHeight();
@@ -951,10 +976,10 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         }
         Log.d("Trimed bitmap", "left:" + left + " right:" + right + " top:" + top + " bottom:" + bottom);
         // Worked example: width 100 with nonzero pixels only in columns 10 to 89 gives left 10 and
-        // right 100 - 89 = 11, so the crop is 100 - 10 - 11 = 79 columns wide. If every pixel is
-        // 0, left and right both stay at imgWidth, the width becomes negative, and createBitmap
-        // throws; the save thread's catch absorbs the exception.
-        return Bitmap.createBitmap(bmp, left, top, (imgWidth - left - right), (imgHeight - top - bottom));
+        // right 100 - 89 = 11, so the crop is 100 - 10 - 11 + 1 = 80 columns wide. If every pixel
+        // is 0, left and right both stay at imgWidth, the width becomes negative, and createBitmap
+        // throws; the save thread's catch reports the failure.
+        return Bitmap.createBitmap(bmp, left, top, (imgWidth - left - right + 1), (imgHeight - top - bottom + 1));
     }
 
     /**
@@ -973,7 +998,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         String _uri = "file://" + filepath.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + fileName;
         url_shareImage = filepath.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + fileName;
         try {
-            // Any failure to write is only logged. The share screen still opens afterwards.
+            // A failure to write reaches the save thread's catch, so the share screen does not open.
             OutputStream fout = new FileOutputStream(file);
             image.compress(Bitmap.CompressFormat.JPEG, 100, fout);
             fout.flush();
@@ -981,6 +1006,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(_uri)));
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -1312,12 +1338,11 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         // The drawing cache has to be on before buildDrawingCache/getDrawingCache are used in
         // doneImageClick. It is switched off again there once the bitmap is taken.
         txtEnteredText.setDrawingCacheEnabled(true);
-        // The first tap on Done only installs doneImageClick as the listener. The text is turned
-        // into a sticker on the following tap.
+        // Each tap on Done runs doneImageClick, which turns the text into a sticker.
         ivDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ivDone.setOnClickListener( new doneImageClick());
+                new doneImageClick().onClick(view);
             }
 
             // Turns the typed text into a bitmap sticker. An empty entry only shows a toast and
@@ -1442,8 +1467,9 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
             arrayList.add(Integer.valueOf(HSVColor(k, 1.0f, 0.5f)));
             arrayList.add(Integer.valueOf(HSVColor(k, 1.0f, 0.75f)));
         }
-        // The loop counter is a float that grows by 0.1 each pass, so each step carries rounding.
-        for (float n = 0.0f; n <= 1.0f; n += 0.1f) {
+        // The loop counter is a float that grows by 0.1 each pass, so each step carries rounding;
+        // the bound leaves room for it, so the last pass still adds white.
+        for (float n = 0.0f; n < 1.05f; n += 0.1f) {
             arrayList.add(Integer.valueOf(HSVColor(0.0f, 0.0f, n)));
         }
         return arrayList;
@@ -1585,7 +1611,8 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
                                         return;
                                     }
                                 } catch (Exception e) {
-                                    Log.e("tag", e.getMessage());
+                                    Log.e("tag", "" + e.getMessage());
+                                    showSaveFailedToast();
                                 }
                                 progressDialog.dismiss();
                             }

@@ -63,6 +63,8 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 public class ImageEditingSecond extends AppCompatActivity implements View.OnClickListener {
     public static Bitmap bitmap1;
@@ -454,15 +456,16 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
                             try {
                                 // A successful save hands the new file path back through
                                 // ImageEditingMain, sets RESULT_OK and closes this screen. Any
-                                // exception is only logged, and the dialog is dismissed either
-                                // way.
+                                // exception is logged and shown, this screen stays open, and the
+                                // dialog is dismissed either way.
                                 saveImage(getMainFrameBitmap());
                                 ImageEditingMain.changed = true;
                                 ImageEditingMain.selected_uri = url_shareImage;
                                 setResult(RESULT_OK);
                                 finish();
                             } catch (Exception e) {
-                                Log.e("tag", e.getMessage());
+                                Log.e("tag", "" + e.getMessage());
+                                showSaveFailedToast();
                             }
                             progressDialog.dismiss();
                         }
@@ -532,6 +535,15 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
 
     }
 
+    private void showSaveFailedToast() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     private void openGallery() {
         Intent i = new Intent(
                 Intent.ACTION_PICK,
@@ -542,14 +554,28 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
 
     private Bitmap getMainFrameBitmap() {
         // The drawing cache is enabled only for this capture and turned off again right after the
-        // copy is made.
-        framellMain.setDrawingCacheEnabled(true);
-        Bitmap bitmap = Bitmap.createBitmap(framellMain.getDrawingCache());
-        // Bitmap.setConfig exists only from API 19, so older devices keep the cache's own config.
-        if (Build.VERSION.SDK_INT >= 19) {
-            bitmap.setConfig(Bitmap.Config.ARGB_8888);
+        // copy is made. The capture runs on the UI thread, which owns the views, while the calling
+        // save thread waits for the copy.
+        FutureTask<Bitmap> capture = new FutureTask<Bitmap>(new Callable<Bitmap>() {
+            @Override
+            public Bitmap call() {
+                framellMain.setDrawingCacheEnabled(true);
+                Bitmap bitmap = Bitmap.createBitmap(framellMain.getDrawingCache());
+                // Bitmap.setConfig exists only from API 19, so older devices keep the cache's own config.
+                if (Build.VERSION.SDK_INT >= 19) {
+                    bitmap.setConfig(Bitmap.Config.ARGB_8888);
+                }
+                framellMain.setDrawingCacheEnabled(false);
+                return bitmap;
+            }
+        });
+        runOnUiThread(capture);
+        Bitmap bitmap;
+        try {
+            bitmap = capture.get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
-        framellMain.setDrawingCacheEnabled(false);
 
         // finalEditeBitmap keeps the untrimmed capture. The trimmed copy is what gets returned and
         // saved.
@@ -631,6 +657,8 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
 
         } catch (Exception e) {
             e.printStackTrace();
+            // The save thread's catch reports it, and no path is handed back.
+            throw new RuntimeException(e);
         }
 
     }
@@ -1040,10 +1068,8 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         ivDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The first tap on Done only installs the handler below. The text is committed
-                // from the next tap on, and every newly opened text dialog starts over with this
-                // listener.
-                ivDone.setOnClickListener(new imgDoneOnclick());
+                // Each tap on Done runs the handler below, which commits the text.
+                new imgDoneOnclick().onClick(view);
             }
 
             class imgDoneOnclick implements View.OnClickListener {
@@ -1291,7 +1317,8 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
                                     setResult(RESULT_OK);
                                     finish();
                                 } catch (Exception e) {
-                                    Log.e("tag", e.getMessage());
+                                    Log.e("tag", "" + e.getMessage());
+                                    showSaveFailedToast();
                                 }
                                 progressDialog.dismiss();
                             }

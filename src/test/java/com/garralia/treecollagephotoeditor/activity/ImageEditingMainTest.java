@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.DragEvent;
 import android.view.Gravity;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -166,6 +168,26 @@ public class ImageEditingMainTest {
         assertEquals((byte) 0xD8, jpeg[1]);
         Bitmap collage = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertTrue(holds(collage, Color.RED) && holds(collage, Color.GREEN) && holds(collage, Color.BLUE));
+    }
+
+    @Test
+    public void aFailedWriteIsReportedAndNothingIsShared() throws Exception {
+        // A file where the app's folder should be: the JPEG can't be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(),
+                RuntimeEnvironment.getApplication().getString(R.string.app_name)).createNewFile());
+        open(0);
+        fill(R.id.image1, "red", Color.RED);
+        fill(R.id.image2, "green", Color.GREEN);
+        fill(R.id.image3, "blue", Color.BLUE);
+
+        editor.findViewById(R.id.save).performClick();
+
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(editor).getNextStartedActivityForResult());
     }
 
     private static boolean holds(Bitmap bitmap, int color) {
@@ -320,7 +342,6 @@ public class ImageEditingMainTest {
         GridView colours = (GridView) dialog.findViewById(R.id.ColorGridView);
         colours.performItemClick(null, 0, 0);
         dialog.findViewById(R.id.ivDone).performClick();
-        dialog.findViewById(R.id.ivDone).performClick();
 
         assertFalse(dialog.isShowing());
         assertEquals(children + 1, collage.getChildCount());
@@ -336,7 +357,6 @@ public class ImageEditingMainTest {
         int children = collage.getChildCount();
         Dialog dialog = openTextDialog();
 
-        dialog.findViewById(R.id.ivDone).performClick();
         dialog.findViewById(R.id.ivDone).performClick();
 
         assertEquals("text empty", ShadowToast.getTextOfLatestToast());

@@ -2,6 +2,7 @@ package com.garralia.treecollagephotoeditor.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,11 +10,15 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.garralia.treecollagephotoeditor.R;
+import com.garralia.treecollagephotoeditor.views.CustomStckerTextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,6 +42,7 @@ import static com.garralia.treecollagephotoeditor.TestPhotos.photo;
 import static com.garralia.treecollagephotoeditor.TestPhotos.waitForPhoto;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -120,6 +127,42 @@ public class ImageEditingSecondTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(near(shown(slot), CYAN));
+    }
+
+    @Test
+    public void aFailedWriteIsReportedAndTheEditorStaysOpen() throws Exception {
+        // A file where the app's folder should be: the JPEG can't be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(),
+                RuntimeEnvironment.getApplication().getString(R.string.app_name)).createNewFile());
+        ImageEditingSecond second = openOn(Color.RED);
+        String photo = ImageEditingMain.selected_uri;
+
+        second.findViewById(R.id.save).performClick();
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(second.isFinishing());
+        assertFalse(ImageEditingMain.changed);
+        assertEquals(photo, ImageEditingMain.selected_uri);
+    }
+
+    @Test
+    public void typedTextBecomesATextStickerOnTheFirstDone() throws InterruptedException {
+        ImageEditingSecond second = openOn(Color.RED);
+        FrameLayout frame = (FrameLayout) second.findViewById(R.id.FrameLayout);
+        int children = frame.getChildCount();
+        second.findViewById(R.id.ll_text).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        ((EditText) dialog.findViewById(R.id.edittext)).setText("Hello");
+        dialog.findViewById(R.id.ivDone).performClick();
+
+        assertFalse(dialog.isShowing());
+        assertEquals(children + 1, frame.getChildCount());
+        assertTrue(frame.getChildAt(children) instanceof CustomStckerTextView);
     }
 
     @Test
