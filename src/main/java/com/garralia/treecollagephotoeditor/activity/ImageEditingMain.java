@@ -84,8 +84,6 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 /**
  * Collage editor screen. It hosts the layout fragment for the chosen frame, the sticker and text
@@ -686,7 +684,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
                                     return;
                                 }
                             } catch (Exception ex) {
-                                showSaveFailedToast();
+                                Glob.toastOnUiThread(ImageEditingMain.this, "Image not saved");
                             }
                             progressDialog.dismiss();
                         }
@@ -793,21 +791,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
 
     /* The checks run on a worker thread, so the toast is posted to the UI thread */
     private void showSelectImageToast() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(getApplicationContext(), "Please Select Image..", Toast.LENGTH_SHORT).show();
-            }
-        });
-    }
-
-    private void showSaveFailedToast() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
-            }
-        });
+        Glob.toastOnUiThread(this, "Please Select Image..");
     }
 
     /**
@@ -933,26 +917,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
      * is also kept unchanged in finalEditedImage.
      */
     private Bitmap getMainFrameBitmap() {
-        FutureTask<Bitmap> capture = new FutureTask<Bitmap>(new Callable<Bitmap>() {
-            @Override
-            public Bitmap call() {
-                MainFrameLayout.setDrawingCacheEnabled(true);
-                Bitmap bitmap = Bitmap.createBitmap(MainFrameLayout.getDrawingCache());
-                // Bitmap.setConfig only exists from API 19, so older devices keep the cache's own config.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    bitmap.setConfig(Bitmap.Config.ARGB_8888);
-                }
-                MainFrameLayout.setDrawingCacheEnabled(false);
-                return bitmap;
-            }
-        });
-        runOnUiThread(capture);
-        Bitmap bitmap;
-        try {
-            bitmap = capture.get();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        Bitmap bitmap = Glob.drawingCacheCopy(this, MainFrameLayout);
         finalEditedImage = bitmap;
         Bitmap bmp = bitmap;
         int imgHeight = bmp.getHeight();
@@ -1612,7 +1577,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
                                     }
                                 } catch (Exception e) {
                                     Log.e("tag", "" + e.getMessage());
-                                    showSaveFailedToast();
+                                    Glob.toastOnUiThread(ImageEditingMain.this, "Image not saved");
                                 }
                                 progressDialog.dismiss();
                             }

@@ -63,8 +63,6 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 public class ImageEditingSecond extends AppCompatActivity implements View.OnClickListener {
     public static Bitmap bitmap1;
@@ -465,7 +463,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
                                 finish();
                             } catch (Exception e) {
                                 Log.e("tag", "" + e.getMessage());
-                                showSaveFailedToast();
+                                Glob.toastOnUiThread(ImageEditingSecond.this, "Image not saved");
                             }
                             progressDialog.dismiss();
                         }
@@ -535,15 +533,6 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
 
     }
 
-    private void showSaveFailedToast() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
-            }
-        });
-    }
-
     private void openGallery() {
         Intent i = new Intent(
                 Intent.ACTION_PICK,
@@ -556,26 +545,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         // The drawing cache is enabled only for this capture and turned off again right after the
         // copy is made. The capture runs on the UI thread, which owns the views, while the calling
         // save thread waits for the copy.
-        FutureTask<Bitmap> capture = new FutureTask<Bitmap>(new Callable<Bitmap>() {
-            @Override
-            public Bitmap call() {
-                framellMain.setDrawingCacheEnabled(true);
-                Bitmap bitmap = Bitmap.createBitmap(framellMain.getDrawingCache());
-                // Bitmap.setConfig exists only from API 19, so older devices keep the cache's own config.
-                if (Build.VERSION.SDK_INT >= 19) {
-                    bitmap.setConfig(Bitmap.Config.ARGB_8888);
-                }
-                framellMain.setDrawingCacheEnabled(false);
-                return bitmap;
-            }
-        });
-        runOnUiThread(capture);
-        Bitmap bitmap;
-        try {
-            bitmap = capture.get();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        Bitmap bitmap = Glob.drawingCacheCopy(this, framellMain);
 
         // finalEditeBitmap keeps the untrimmed capture. The trimmed copy is what gets returned and
         // saved.
@@ -1318,7 +1288,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
                                     finish();
                                 } catch (Exception e) {
                                     Log.e("tag", "" + e.getMessage());
-                                    showSaveFailedToast();
+                                    Glob.toastOnUiThread(ImageEditingSecond.this, "Image not saved");
                                 }
                                 progressDialog.dismiss();
                             }

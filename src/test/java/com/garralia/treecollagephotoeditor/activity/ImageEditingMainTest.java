@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.DragEvent;
 import android.view.Gravity;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,9 +41,11 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import static com.garralia.treecollagephotoeditor.TestPhotos.answerPick;
+import static com.garralia.treecollagephotoeditor.TestPhotos.blockTheSaveFolder;
 import static com.garralia.treecollagephotoeditor.TestPhotos.clearSlots;
 import static com.garralia.treecollagephotoeditor.TestPhotos.near;
 import static com.garralia.treecollagephotoeditor.TestPhotos.photo;
+import static com.garralia.treecollagephotoeditor.TestPhotos.saveToast;
 import static com.garralia.treecollagephotoeditor.TestPhotos.waitForPhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -172,9 +172,7 @@ public class ImageEditingMainTest {
 
     @Test
     public void aFailedWriteIsReportedAndNothingIsShared() throws Exception {
-        // A file where the app's folder should be: the JPEG can't be written.
-        assertTrue(new File(Environment.getExternalStorageDirectory(),
-                RuntimeEnvironment.getApplication().getString(R.string.app_name)).createNewFile());
+        blockTheSaveFolder();
         open(0);
         fill(R.id.image1, "red", Color.RED);
         fill(R.id.image2, "green", Color.GREEN);
@@ -182,11 +180,7 @@ public class ImageEditingMainTest {
 
         editor.findViewById(R.id.save).performClick();
 
-        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("Image not saved", saveToast());
         assertEquals(null, shadowOf(editor).getNextStartedActivityForResult());
     }
 

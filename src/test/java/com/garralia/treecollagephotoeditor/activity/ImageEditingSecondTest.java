@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,9 +34,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import static com.garralia.treecollagephotoeditor.TestPhotos.answerPick;
+import static com.garralia.treecollagephotoeditor.TestPhotos.blockTheSaveFolder;
 import static com.garralia.treecollagephotoeditor.TestPhotos.clearSlots;
 import static com.garralia.treecollagephotoeditor.TestPhotos.near;
 import static com.garralia.treecollagephotoeditor.TestPhotos.photo;
+import static com.garralia.treecollagephotoeditor.TestPhotos.saveToast;
 import static com.garralia.treecollagephotoeditor.TestPhotos.waitForPhoto;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -131,19 +131,13 @@ public class ImageEditingSecondTest {
 
     @Test
     public void aFailedWriteIsReportedAndTheEditorStaysOpen() throws Exception {
-        // A file where the app's folder should be: the JPEG can't be written.
-        assertTrue(new File(Environment.getExternalStorageDirectory(),
-                RuntimeEnvironment.getApplication().getString(R.string.app_name)).createNewFile());
+        blockTheSaveFolder();
         ImageEditingSecond second = openOn(Color.RED);
         String photo = ImageEditingMain.selected_uri;
 
         second.findViewById(R.id.save).performClick();
-        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
 
-        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("Image not saved", saveToast());
         assertFalse(second.isFinishing());
         assertFalse(ImageEditingMain.changed);
         assertEquals(photo, ImageEditingMain.selected_uri);
