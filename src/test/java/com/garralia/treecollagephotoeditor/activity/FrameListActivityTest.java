@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: the launcher shows the 20 layouts, and a tap opens the collage editor with the
- * fragment of that layout (J1).
+ * fragment of that layout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameListActivityTest {

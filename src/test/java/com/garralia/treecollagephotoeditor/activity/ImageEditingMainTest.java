@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The collage editor, driven as a user drives it (J2 to J8, J10).
+ * The collage editor, driven as a user drives it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageEditingMainTest {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The photo editor, driven as a user drives it (J11, J12).
+ * The photo editor, driven as a user drives it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageEditingSecondTest {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The share screen shows the saved collage and sends it on (J9).
+ * The share screen shows the saved collage and sends it on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
