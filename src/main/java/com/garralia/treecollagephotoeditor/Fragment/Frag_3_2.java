@@ -105,14 +105,14 @@ public class Frag_3_2 extends Fragment implements
             image1.setTag(ImageEditingMain.editImage);
             ImageEditingMain.loadImage(
                     getActivity(),
-                    ImageEditingMain.editImage.toString(),
+                    ImageEditingMain.editImage,
                     image1);
 
         }
         if (!ImageEditingMain.editImage2.equalsIgnoreCase("")) {
             ImageEditingMain.loadImage(
                     getActivity(),
-                    ImageEditingMain.editImage2.toString(),
+                    ImageEditingMain.editImage2,
                     image2);
 
             image2.setTag(ImageEditingMain.editImage2);
@@ -121,7 +121,7 @@ public class Frag_3_2 extends Fragment implements
         if (!ImageEditingMain.editImage3.equalsIgnoreCase("")) {
             ImageEditingMain.loadImage(
                     getActivity(),
-                    ImageEditingMain.editImage3.toString(),
+                    ImageEditingMain.editImage3,
                     image3);
             image3.setTag(ImageEditingMain.editImage3);
 
@@ -338,21 +338,21 @@ public class Frag_3_2 extends Fragment implements
                 if (ImageEditingMain.SelectedImg.equals("img1")) {
 
                     ImageEditingMain.loadImage(getActivity(),
-                            ImageEditingMain.selected_uri.toString(), image1);
+                            ImageEditingMain.selected_uri, image1);
 
                     image1.setTag(ImageEditingMain.selected_uri);
                     ImageEditingMain.SelectedImg = "";
                     ImageEditingMain.editImage = ImageEditingMain.selected_uri;
                 } else if (ImageEditingMain.SelectedImg.equals("img2")) {
                     ImageEditingMain.loadImage(getActivity(),
-                            ImageEditingMain.selected_uri.toString(), image2);
+                            ImageEditingMain.selected_uri, image2);
 
                     image2.setTag(ImageEditingMain.selected_uri);
                     ImageEditingMain.editImage2 = ImageEditingMain.selected_uri;
                     ImageEditingMain.SelectedImg = "";
                 } else if (ImageEditingMain.SelectedImg.equals("img3")) {
                     ImageEditingMain.loadImage(getActivity(),
-                            ImageEditingMain.selected_uri.toString(), image3);
+                            ImageEditingMain.selected_uri, image3);
 
                     image3.setTag(ImageEditingMain.selected_uri);
                     ImageEditingMain.SelectedImg = "";

@@ -119,19 +119,19 @@ public class Frag_4_1 extends Fragment implements View.OnDragListener, View.OnCl
 
         if (!ImageEditingMain.editImage.equalsIgnoreCase("")) {
             image1.setTag(ImageEditingMain.editImage);
-            ImageEditingMain.loadImage(getActivity(), ImageEditingMain.editImage.toString(), image1);
+            ImageEditingMain.loadImage(getActivity(), ImageEditingMain.editImage, image1);
         }
         if (!ImageEditingMain.editImage2.equalsIgnoreCase("")) {
-            ImageEditingMain.loadImage(getActivity(), ImageEditingMain.editImage2.toString(), image2);
+            ImageEditingMain.loadImage(getActivity(), ImageEditingMain.editImage2, image2);
             image2.setTag(ImageEditingMain.editImage2);
         }
         if (!ImageEditingMain.editImage3.equalsIgnoreCase("")) {
-            ImageEditingMain.loadImage(getActivity(), ImageEditingMain.editImage3.toString(), image3);
+            ImageEditingMain.loadImage(getActivity(), ImageEditingMain.editImage3, image3);
             image3.setTag(ImageEditingMain.editImage3);
         }
         if (!ImageEditingMain.editImage4.equalsIgnoreCase("")) {
             image4.setTag(ImageEditingMain.editImage4);
-            ImageEditingMain.loadImage(getActivity(), ImageEditingMain.editImage4.toString(), image4);
+            ImageEditingMain.loadImage(getActivity(), ImageEditingMain.editImage4, image4);
         }
     }
 
@@ -364,24 +364,24 @@ public class Frag_4_1 extends Fragment implements View.OnDragListener, View.OnCl
         } else if (requestCode == SELECT_URI && resultCode == Activity.RESULT_OK) {
             if (ImageEditingMain.changed) {
                 if (ImageEditingMain.SelectedImg.equals("img1")) {
-                    Picasso.with(getActivity()).load(new File(ImageEditingMain.selected_uri.toString())).into(image1);
+                    Picasso.with(getActivity()).load(new File(ImageEditingMain.selected_uri)).into(image1);
                     image1.setTag(ImageEditingMain.selected_uri);
                     // Cleared so a later SELECT_URI result cannot reload into this slot again.
                     ImageEditingMain.SelectedImg = "";
                     ImageEditingMain.editImage = ImageEditingMain.selected_uri;
                 } else if (ImageEditingMain.SelectedImg.equals("img2")) {
-                    Picasso.with(getActivity()).load(new File(ImageEditingMain.selected_uri.toString())).into(image2);
+                    Picasso.with(getActivity()).load(new File(ImageEditingMain.selected_uri)).into(image2);
                     image2.setTag(ImageEditingMain.selected_uri);
                     ImageEditingMain.editImage2 = ImageEditingMain.selected_uri;
                     ImageEditingMain.SelectedImg = "";
 
                 } else if (ImageEditingMain.SelectedImg.equals("img3")) {
-                    Picasso.with(getActivity()).load(new File(ImageEditingMain.selected_uri.toString())).into(image3);
+                    Picasso.with(getActivity()).load(new File(ImageEditingMain.selected_uri)).into(image3);
                     image3.setTag(ImageEditingMain.selected_uri);
                     ImageEditingMain.SelectedImg = "";
                     ImageEditingMain.editImage3 = ImageEditingMain.selected_uri;
                 } else if (ImageEditingMain.SelectedImg.equals("img4")) {
-                    Picasso.with(getActivity()).load(new File(ImageEditingMain.selected_uri.toString())).into(image4);
+                    Picasso.with(getActivity()).load(new File(ImageEditingMain.selected_uri)).into(image4);
                     image4.setTag(ImageEditingMain.selected_uri);
                     ImageEditingMain.SelectedImg = "";
                     ImageEditingMain.editImage4 = ImageEditingMain.selected_uri;

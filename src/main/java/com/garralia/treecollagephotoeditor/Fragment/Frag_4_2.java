@@ -123,19 +123,19 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
         // them. A non-empty value fills the slot again when the view is rebuilt.
         if (!ImageEditingMain.editImage.equalsIgnoreCase("")) {
             image1.setTag(ImageEditingMain.editImage);
-            ImageEditingMain.loadImage(getActivity(), ImageEditingMain.editImage.toString(), image1);
+            ImageEditingMain.loadImage(getActivity(), ImageEditingMain.editImage, image1);
         }
         if (!ImageEditingMain.editImage2.equalsIgnoreCase("")) {
-            ImageEditingMain.loadImage(getActivity(), ImageEditingMain.editImage2.toString(), image2);
+            ImageEditingMain.loadImage(getActivity(), ImageEditingMain.editImage2, image2);
             image2.setTag(ImageEditingMain.editImage2);
         }
         if (!ImageEditingMain.editImage3.equalsIgnoreCase("")) {
-            ImageEditingMain.loadImage(getActivity(), ImageEditingMain.editImage3.toString(), image3);
+            ImageEditingMain.loadImage(getActivity(), ImageEditingMain.editImage3, image3);
             image3.setTag(ImageEditingMain.editImage3);
         }
         if (!ImageEditingMain.editImage4.equalsIgnoreCase("")) {
             image4.setTag(ImageEditingMain.editImage4);
-            ImageEditingMain.loadImage(getActivity(), ImageEditingMain.editImage4.toString(), image4);
+            ImageEditingMain.loadImage(getActivity(), ImageEditingMain.editImage4, image4);
         }
     }
 
@@ -376,24 +376,24 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
         } else if (requestCode == SELECT_URI && resultCode == getActivity().RESULT_OK) {
             if (ImageEditingMain.changed) {
                 if (ImageEditingMain.SelectedImg.equals("img1")) {
-                    ImageEditingMain.loadImage(getActivity(), ImageEditingMain.selected_uri.toString(), image1);
+                    ImageEditingMain.loadImage(getActivity(), ImageEditingMain.selected_uri, image1);
                     image1.setTag(ImageEditingMain.selected_uri);
                     // Clearing SelectedImg stops a later SELECT_URI result from being applied to
                     // this slot again.
                     ImageEditingMain.SelectedImg = "";
                     ImageEditingMain.editImage = ImageEditingMain.selected_uri;
                 } else if (ImageEditingMain.SelectedImg.equals("img2")) {
-                    ImageEditingMain.loadImage(getActivity(), ImageEditingMain.selected_uri.toString(), image2);
+                    ImageEditingMain.loadImage(getActivity(), ImageEditingMain.selected_uri, image2);
                     image2.setTag(ImageEditingMain.selected_uri);
                     ImageEditingMain.editImage2 = ImageEditingMain.selected_uri;
                     ImageEditingMain.SelectedImg = "";
                 } else if (ImageEditingMain.SelectedImg.equals("img3")) {
-                    ImageEditingMain.loadImage(getActivity(), ImageEditingMain.selected_uri.toString(), image3);
+                    ImageEditingMain.loadImage(getActivity(), ImageEditingMain.selected_uri, image3);
                     image3.setTag(ImageEditingMain.selected_uri);
                     ImageEditingMain.SelectedImg = "";
                     ImageEditingMain.editImage3 = ImageEditingMain.selected_uri;
                 } else if (ImageEditingMain.SelectedImg.equals("img4")) {
-                    ImageEditingMain.loadImage(getActivity(), ImageEditingMain.selected_uri.toString(), image4);
+                    ImageEditingMain.loadImage(getActivity(), ImageEditingMain.selected_uri, image4);
                     image4.setTag(ImageEditingMain.selected_uri);
                     ImageEditingMain.SelectedImg = "";
                     ImageEditingMain.editImage4 = ImageEditingMain.selected_uri;

@@ -145,35 +145,35 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener,View.OnDr
         // gallery, because select_ImgN is still null at that point.
         if (!ImageEditingMain.editImage.equalsIgnoreCase("")) {
             image_1.setTag(ImageEditingMain.editImage);
-            ImageEditingMain.loadImage(getActivity(),ImageEditingMain.editImage.toString(),image_1);
+            ImageEditingMain.loadImage(getActivity(),ImageEditingMain.editImage,image_1);
         }
         if (!ImageEditingMain.editImage2.equalsIgnoreCase("")) {
-            ImageEditingMain.loadImage(getActivity(),ImageEditingMain.editImage2.toString(),image_2);
+            ImageEditingMain.loadImage(getActivity(),ImageEditingMain.editImage2,image_2);
             image_2.setTag(ImageEditingMain.editImage2);
         }
         if (!ImageEditingMain.editImage3.equalsIgnoreCase("")) {
-            ImageEditingMain.loadImage(getActivity(),ImageEditingMain.editImage3.toString(),image_3);
+            ImageEditingMain.loadImage(getActivity(),ImageEditingMain.editImage3,image_3);
             image_3.setTag(ImageEditingMain.editImage3);
         }
         if (!ImageEditingMain.editImage4.equalsIgnoreCase("")) {
             image_4.setTag(ImageEditingMain.editImage4);
-            ImageEditingMain.loadImage(getActivity(),ImageEditingMain.editImage4.toString(),image_4);
+            ImageEditingMain.loadImage(getActivity(),ImageEditingMain.editImage4,image_4);
         }
         if (!ImageEditingMain.editImage5.equalsIgnoreCase("")) {
             image_5.setTag(ImageEditingMain.editImage5);
-            ImageEditingMain.loadImage(getActivity(),ImageEditingMain.editImage5.toString(),image_5);
+            ImageEditingMain.loadImage(getActivity(),ImageEditingMain.editImage5,image_5);
         }
         if (!ImageEditingMain.editimage6.equalsIgnoreCase("")) {
             image_6.setTag(ImageEditingMain.editimage6);
-            ImageEditingMain.loadImage(getActivity(),ImageEditingMain.editimage6.toString(),image_6);
+            ImageEditingMain.loadImage(getActivity(),ImageEditingMain.editimage6,image_6);
         }
         if (!ImageEditingMain.editImage7.equalsIgnoreCase("")) {
             image_7.setTag(ImageEditingMain.editImage7);
-            ImageEditingMain.loadImage(getActivity(),ImageEditingMain.editImage7.toString(),image_7);
+            ImageEditingMain.loadImage(getActivity(),ImageEditingMain.editImage7,image_7);
         }
         if (!ImageEditingMain.editImage8.equalsIgnoreCase("")) {
             image_8.setTag(ImageEditingMain.editImage8);
-            ImageEditingMain.loadImage(getActivity(),ImageEditingMain.editImage8.toString(),image_8);
+            ImageEditingMain.loadImage(getActivity(),ImageEditingMain.editImage8,image_8);
         }
     }
 
@@ -535,52 +535,52 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener,View.OnDr
             if(requestCode == SELECT_URI && resultCode == Activity.RESULT_OK){
                 if(ImageEditingMain.changed){
                     if (ImageEditingMain.SelectedImg.equals("img1")){
-                        ImageEditingMain.loadImage(getActivity(),ImageEditingMain.selected_uri.toString(),image_1);
+                        ImageEditingMain.loadImage(getActivity(),ImageEditingMain.selected_uri,image_1);
                         image_1.setTag(ImageEditingMain.selected_uri);
                         ImageEditingMain.SelectedImg = "";
-                        ImageEditingMain.editImage = ImageEditingMain.selected_uri.toString();
+                        ImageEditingMain.editImage = ImageEditingMain.selected_uri;
                     }
                     else if (ImageEditingMain.SelectedImg.equals("img2") ){
-                        ImageEditingMain.loadImage(getActivity(),ImageEditingMain.selected_uri.toString(),image_2);
+                        ImageEditingMain.loadImage(getActivity(),ImageEditingMain.selected_uri,image_2);
                         image_2.setTag(ImageEditingMain.selected_uri);
                         ImageEditingMain.SelectedImg = "";
-                        ImageEditingMain.editImage2 = ImageEditingMain.selected_uri.toString();
+                        ImageEditingMain.editImage2 = ImageEditingMain.selected_uri;
                     }
                     else if (ImageEditingMain.SelectedImg.equals("img3") ){
-                        ImageEditingMain.loadImage(getActivity(),ImageEditingMain.selected_uri.toString(),image_3);
+                        ImageEditingMain.loadImage(getActivity(),ImageEditingMain.selected_uri,image_3);
                         image_3.setTag(ImageEditingMain.selected_uri);
                         ImageEditingMain.SelectedImg = "";
-                        ImageEditingMain.editImage3 = ImageEditingMain.selected_uri.toString();
+                        ImageEditingMain.editImage3 = ImageEditingMain.selected_uri;
                     }
                     else if (ImageEditingMain.SelectedImg.equals("img4") ){
-                        ImageEditingMain.loadImage(getActivity(),ImageEditingMain.selected_uri.toString(),image_4);
+                        ImageEditingMain.loadImage(getActivity(),ImageEditingMain.selected_uri,image_4);
                         image_4.setTag(ImageEditingMain.selected_uri);
                         ImageEditingMain.SelectedImg = "";
-                        ImageEditingMain.editImage4 = ImageEditingMain.selected_uri.toString();
+                        ImageEditingMain.editImage4 = ImageEditingMain.selected_uri;
                     }
                     else if (ImageEditingMain.SelectedImg.equals("img5") ){
-                        ImageEditingMain.loadImage(getActivity(),ImageEditingMain.selected_uri.toString(),image_5);
+                        ImageEditingMain.loadImage(getActivity(),ImageEditingMain.selected_uri,image_5);
                         image_5.setTag(ImageEditingMain.selected_uri);
                         ImageEditingMain.SelectedImg = "";
-                        ImageEditingMain.editImage5 = ImageEditingMain.selected_uri.toString();
+                        ImageEditingMain.editImage5 = ImageEditingMain.selected_uri;
                     }
                     else if (ImageEditingMain.SelectedImg.equals("img6") ){
-                        ImageEditingMain.loadImage(getActivity(),ImageEditingMain.selected_uri.toString(),image_6);
+                        ImageEditingMain.loadImage(getActivity(),ImageEditingMain.selected_uri,image_6);
                         image_6.setTag(ImageEditingMain.selected_uri);
                         ImageEditingMain.SelectedImg = "";
-                        ImageEditingMain.editimage6 = ImageEditingMain.selected_uri.toString();
+                        ImageEditingMain.editimage6 = ImageEditingMain.selected_uri;
                     }
                     else if (ImageEditingMain.SelectedImg.equals("img7") ){
-                        ImageEditingMain.loadImage(getActivity(),ImageEditingMain.selected_uri.toString(),image_7);
+                        ImageEditingMain.loadImage(getActivity(),ImageEditingMain.selected_uri,image_7);
                         image_7.setTag(ImageEditingMain.selected_uri);
                         ImageEditingMain.SelectedImg = "";
-                        ImageEditingMain.editImage7 = ImageEditingMain.selected_uri.toString();
+                        ImageEditingMain.editImage7 = ImageEditingMain.selected_uri;
                     }
                     else if (ImageEditingMain.SelectedImg.equals("img8") ){
-                        ImageEditingMain.loadImage(getActivity(),ImageEditingMain.selected_uri.toString(),image_8);
+                        ImageEditingMain.loadImage(getActivity(),ImageEditingMain.selected_uri,image_8);
                         image_8.setTag(ImageEditingMain.selected_uri);
                         ImageEditingMain.SelectedImg = "";
-                        ImageEditingMain.editImage8 = ImageEditingMain.selected_uri.toString();
+                        ImageEditingMain.editImage8 = ImageEditingMain.selected_uri;
                     }
                     ImageEditingMain.changed=false;
                 }
