@@ -456,14 +456,14 @@ public class Frag_4_1 extends Fragment implements View.OnDragListener, View.OnCl
         // drops. Dropping a slot on itself swaps it with itself and changes nothing.
         switch (event.getAction()) {
             case DragEvent.ACTION_DROP:
-                ImageView dragged_image = (ImageView) v;
+                ImageView target_image = (ImageView) v;
                 PassObject passObject = (PassObject) event.getLocalState();
                 ImageView passed_image = (ImageView) passObject.view;
 
                 Drawable draggedDrawable = passed_image.getDrawable();
-                Drawable originalDrawable = dragged_image.getDrawable();
+                Drawable originalDrawable = target_image.getDrawable();
                 passed_image.setImageDrawable(originalDrawable);
-                dragged_image.setImageDrawable(draggedDrawable);
+                target_image.setImageDrawable(draggedDrawable);
 
                 // Tags are swapped with the drawables so later clicks and edits use the image that
                 // is now visible. The tag from v is stored as a String, which works because

@@ -172,9 +172,9 @@ public class Frag_5_3 extends Fragment implements View.OnDragListener, View.OnCl
      * Holder for the dragged view, passed as drag local state and cast back in onDrag.
      */
     class PassObject{
-        View view1;
+        View view;
         PassObject(View v) {
-            view1 = v;
+            view = v;
         }
 
     }
@@ -352,8 +352,7 @@ public class Frag_5_3 extends Fragment implements View.OnDragListener, View.OnCl
                     // result comes back under SELECT_URI.
                     if (ImageEditingMain.ImgID == 1) {
                         ImageEditingMain.SelectedImg = "img1";
-                        String a = image1.getTag().toString();
-                        ImageEditingMain.selected_uri =  a;
+                        ImageEditingMain.selected_uri = image1.getTag().toString();
                         startActivityForResult(new Intent(getActivity(), ImageEditingSecond.class), SELECT_URI);
                     } else if (ImageEditingMain.ImgID == 2) {
                         ImageEditingMain.SelectedImg = "img2";
@@ -643,7 +642,7 @@ boolean btn1 =false;
                 // swap drawables and tags between the dragged view and the drop target
                 ImageView destination = (ImageView) view;
                 PassObject localObject = (PassObject) event.getLocalState();
-                ImageView source = (ImageView) localObject.view1;
+                ImageView source = (ImageView) localObject.view;
 
                 Drawable temp = source.getDrawable();
                 source.setImageDrawable(destination.getDrawable());

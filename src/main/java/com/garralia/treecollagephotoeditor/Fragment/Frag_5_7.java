@@ -603,7 +603,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
         switch (dragEvent.getAction()) {
             case DragEvent.ACTION_DROP:
                 // swap drawables and tags between the dragged view and the drop target
-                Frag_5_7.PassObject obj = (Frag_5_7.PassObject) dragEvent.getLocalState();
+                PassObject obj = (PassObject) dragEvent.getLocalState();
                 ImageView dragView = (ImageView) obj.view;
 
                 ImageView dropView = (ImageView) view;
@@ -638,11 +638,11 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
 
         @Override
         public boolean onLongClick(View view) {
-            View.DragShadowBuilder v = new View.DragShadowBuilder(view);
+            View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
             // The clip data is only a placeholder that startDrag requires. The payload is the
             // PassObject.
             ClipData clipData = ClipData.newPlainText("", "");
-            view.startDrag(clipData, v, new Frag_5_7.PassObject(view), 0);
+            view.startDrag(clipData, shadowBuilder, new PassObject(view), 0);
 
             return true;
         }

@@ -616,9 +616,9 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
                 // The local state must be the PassObject built in dragTouchListener. Any other
                 // drag source fails this cast.
                 ImageView viewSource = (ImageView) ((PassObject) dragevent.getLocalState()).view;
-                Drawable shape2 = viewSource.getDrawable();
+                Drawable temp = viewSource.getDrawable();
                 viewSource.setImageDrawable(dropTarget.getDrawable());
-                dropTarget.setImageDrawable(shape2);
+                dropTarget.setImageDrawable(temp);
                 // The target's tag is read as a String before it is overwritten. After the swap
                 // the source holds a String and the target holds the source's tag object. Dropping
                 // a slot on itself leaves it unchanged.

@@ -625,14 +625,14 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
                 ImageView target = (ImageView) v;
                 // The local state holds the view the drag started from. Dropping a slot onto
                 // itself swaps it with itself and changes nothing.
-                ImageView destination = (ImageView) ((PassObject) event.getLocalState()).view;
-                Drawable dummy = destination.getDrawable();
-                destination.setImageDrawable(target.getDrawable());
-                target.setImageDrawable(dummy);
+                ImageView source = (ImageView) ((PassObject) event.getLocalState()).view;
+                Drawable temp = source.getDrawable();
+                source.setImageDrawable(target.getDrawable());
+                target.setImageDrawable(temp);
 
-                String obj = v.getTag().toString();
-                v.setTag(destination.getTag());
-                destination.setTag(obj);
+                String tag = v.getTag().toString();
+                v.setTag(source.getTag());
+                source.setTag(tag);
                 // The stored paths follow the tags, and each slot is judged by its tag on the next
                 // tap.
                 ImageEditingMain.editImage = image1.getTag().toString();

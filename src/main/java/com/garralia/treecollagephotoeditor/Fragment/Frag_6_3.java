@@ -580,21 +580,21 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
             case DragEvent.ACTION_DROP:
 
                 // swap images and tags between the dropped-on view and the dragged view
-                ImageView soruce = (ImageView) dropView;
+                ImageView target = (ImageView) dropView;
                 PassObject state = (PassObject) dropEvent.getLocalState();
-                // The local state is the PassObject built in onLongClick, so target is the view
+                // The local state is the PassObject built in onLongClick, so source is the view
                 // the drag started from. Dropping a view onto itself swaps it with itself and
                 // leaves it unchanged.
-                ImageView target = (ImageView) state.view;
+                ImageView source = (ImageView) state.view;
 
-                Drawable shutdown = target.getDrawable();
-                target.setImageDrawable(soruce.getDrawable());
-                soruce.setImageDrawable(shutdown);
+                Drawable temp = source.getDrawable();
+                source.setImageDrawable(target.getDrawable());
+                target.setImageDrawable(temp);
 
                 // The drawable and the tag move between views.
-                String target_tag = soruce.getTag().toString();
-                soruce.setTag(target.getTag());
-                target.setTag(target_tag);
+                String target_tag = target.getTag().toString();
+                target.setTag(source.getTag());
+                source.setTag(target_tag);
                 // The stored paths follow the tags, and each slot is judged by its tag on the next
                 // tap.
                 ImageEditingMain.editImage = image1.getTag().toString();

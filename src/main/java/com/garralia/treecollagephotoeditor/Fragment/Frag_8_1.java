@@ -644,22 +644,22 @@ public class Frag_8_1 extends Fragment implements View.OnClickListener,View.OnDr
     public boolean onDrag(View view, DragEvent dragEvent) {
         switch (dragEvent.getAction()){
             case DragEvent.ACTION_DROP:
-                ImageView v1 = (ImageView) view;
+                ImageView target = (ImageView) view;
                 // The local state is the PassObject created in dragTouchListener. Drag local state
                 // is only delivered to views in the same activity that started the drag.
                 PassObject object = (PassObject)dragEvent.getLocalState();
-                ImageView v2 = (ImageView) object.view;
+                ImageView source = (ImageView) object.view;
 
                 // The drop swaps the drawables and tags of the target and the dragged view. Tags
                 // move with the images so that the edit dialog still reads the source shown in
                 // each slot. Dropping a view on itself swaps it with itself and changes nothing.
-                Drawable temp = v2.getDrawable();
-                v2.setImageDrawable(v1.getDrawable());
-                v1.setImageDrawable(temp);
+                Drawable temp = source.getDrawable();
+                source.setImageDrawable(target.getDrawable());
+                target.setImageDrawable(temp);
 
                 String tags = view.getTag().toString();
-                view.setTag(v2.getTag());
-                v2.setTag(tags);
+                view.setTag(source.getTag());
+                source.setTag(tags);
                 // The stored paths follow the tags, and each slot is judged by its tag on the next
                 // tap.
                 ImageEditingMain.editImage = image_1.getTag().toString();
