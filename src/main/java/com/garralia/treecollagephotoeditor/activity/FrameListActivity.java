@@ -21,7 +21,7 @@ public class FrameListActivity extends AppCompatActivity {
 
     public static int FrameGroupId;
     public static int FrameId;
-    // Layout thumbnails in FrameId order, the order ImageEditingMain.setFaragment maps to fragments.
+    // Layout thumbnails in FrameId order, the order ImageEditingMain.setFrameFragment maps to fragments.
     public static ArrayList<Integer> framelist2 = new ArrayList<Integer>(Arrays.asList(
             R.drawable.frame_3_1, R.drawable.frame_3_2,
             R.drawable.frame_4_1, R.drawable.frame_4_2, R.drawable.frame_4_3, R.drawable.frame_4_4,

@@ -117,7 +117,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
     private static int columnWidth = 80;
     final Context context = this;
     ArrayList<Integer> arraylistBackground;
-    FragmentTransaction fragmentmanager1;
+    FragmentTransaction fragmentTransaction;
     GridView gridColorlist;
     GridView gridFontlist;
     ImageView ivColor;
@@ -162,10 +162,10 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
             "font11.ttf", "font12.ttf",
             "font14.TTF", "font16.TTF",
             "font17.ttf", "font20.ttf"};
-    private boolean isFileopen = false;
+    private boolean isFilterOpen = false;
     private boolean isFrame = false;
     private boolean isLight = false;
-    private int id, width = 0;
+    private int id, alignment = 0;
     private InterstitialAd interstitial;
 
     /**
@@ -245,33 +245,33 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (FrameListActivity.FrameGroupId == 1) {
                     FrameListActivity.FrameId = i;
-                    setFaragment();
+                    setFrameFragment();
                 } else if (FrameListActivity.FrameGroupId == 2) {
                     FrameListActivity.FrameId = i;
-                    setFaragment();
+                    setFrameFragment();
                 } else if (FrameListActivity.FrameGroupId == 3) {
                     FrameListActivity.FrameId = i;
-                    setFaragment();
+                    setFrameFragment();
                 } else if (FrameListActivity.FrameGroupId == 4) {
                     FrameListActivity.FrameId = i;
-                    setFaragment();
+                    setFrameFragment();
                 } else if (FrameListActivity.FrameGroupId == 5) {
                     FrameListActivity.FrameId = i;
-                    setFaragment();
+                    setFrameFragment();
                 } else if (FrameListActivity.FrameGroupId == 6) {
                     FrameListActivity.FrameId = i;
-                    setFaragment();
+                    setFrameFragment();
                 } else if (FrameListActivity.FrameGroupId == 7) {
                     FrameListActivity.FrameId = i;
-                    setFaragment();
+                    setFrameFragment();
                 } else if (FrameListActivity.FrameGroupId == 8) {
                     FrameListActivity.FrameId = i;
-                    setFaragment();
+                    setFrameFragment();
                 }
             }
         });
         this.ivOrgImage = (ImageView) findViewById(R.id.org_Img);
-        setFaragment();
+        setFrameFragment();
 
         fl_Sticker = (FrameLayout) findViewById(R.id.frameLayout_Sticker);
         ivFrame = (ImageView) findViewById(R.id.ivFrame);
@@ -336,7 +336,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
      * Only frame group 2 maps FrameId to a layout fragment. For any other group the frame layout
      * keeps its current content. FrameId 0 to 19 select fragments ordered by photo count.
      */
-    private void setFaragment() {
+    private void setFrameFragment() {
 
         if (FrameListActivity.FrameGroupId == 2) {
             if (FrameListActivity.FrameId == 0) {
@@ -406,12 +406,12 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
     /**
      * Replaces whatever fragment fills R.id.FrameLayout. The tag is also kept in str_currentFrag.
      */
-    private void setFragment(Fragment fragment, String frgobj) {
+    private void setFragment(Fragment fragment, String tag) {
 
-        fragmentmanager1 = getFragmentManager().beginTransaction();
-        fragmentmanager1.replace(R.id.FrameLayout, fragment, frgobj);
-        str_currentFrag = frgobj;
-        fragmentmanager1.commit();
+        fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.FrameLayout, fragment, tag);
+        str_currentFrag = tag;
+        fragmentTransaction.commit();
     }
 
     /**
@@ -439,8 +439,8 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
      * slides in. Opening it clears isFrame, so the two panels never count as open together.
      */
     void FilterList() {
-        if (isFileopen) {
-            isFileopen = false;
+        if (isFilterOpen) {
+            isFilterOpen = false;
             linearDetail.setVisibility(View.VISIBLE);
             TranslateAnimation anim = new TranslateAnimation(0, 0, linearOverView.getY(), linearOverView.getY() + linearDetail.getHeight());
             anim.setDuration(300);
@@ -462,7 +462,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
                 }
             });
         } else {
-            isFileopen = true;
+            isFilterOpen = true;
             isFrame = false;
 
             horizontalListViewFrame.setVisibility(View.GONE);
@@ -473,7 +473,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
 
     /**
      * Toggles the frame-layout panel in the same way as FilterList. Opening it rebuilds the frame
-     * list, hides the effect, edit and seek rows, and clears isFileopen.
+     * list, hides the effect, edit and seek rows, and clears isFilterOpen.
      */
     void overViewList() {
         if (isFrame) {
@@ -501,7 +501,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
             });
         } else {
             isFrame = true;
-            isFileopen = false;
+            isFilterOpen = false;
             setFrmList();
             horizontalListView.setVisibility(View.VISIBLE);
             linearEffect_list.setVisibility(View.GONE);
@@ -637,7 +637,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
                                 // FrameId picks how many photo slots must be filled. Ids 0 to 1
                                 // need 3 slots, 2 to 8 need 4, 9 to 15 need 5, 16 to 18 need 6,
                                 // and 19 needs 8. This matches the layout fragments chosen in
-                                // setFaragment.
+                                // setFrameFragment.
                                 if (FrameListActivity.FrameId == 0) {
                                     checkImages();
                                 } else if (FrameListActivity.FrameId == 1) {
@@ -1277,21 +1277,20 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         ivGravity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The width field is a three-state cycle here, not a size: 0 to 1 sets right
-                // alignment, 1 to 2 sets left, and 2 to 0 sets centre. The icon shows the
-                // alignment just applied.
-                if (width == 0) {
-                    width = 1;
+                // alignment is a three-state cycle: 0 to 1 sets right alignment, 1 to 2 sets left,
+                // and 2 to 0 sets centre. The icon shows the alignment just applied.
+                if (alignment == 0) {
+                    alignment = 1;
                     ImageEditingMain.this.ivGravity.setImageDrawable(getResources().getDrawable(R.drawable.alignright));
                     edittext.setGravity(Gravity.RIGHT);
                     textView.setGravity(Gravity.RIGHT);
-                } else if (width == 1) {
+                } else if (alignment == 1) {
                     ImageEditingMain.this.ivGravity.setImageDrawable(getResources().getDrawable(R.drawable.alignleft));
                     edittext.setGravity(Gravity.LEFT);
                     textView.setGravity(Gravity.LEFT);
-                    width = 2;
-                } else if (width == 2) {
-                    width = 0;
+                    alignment = 2;
+                } else if (alignment == 2) {
+                    alignment = 0;
                     ImageEditingMain.this.ivGravity.setImageDrawable(getResources().getDrawable(R.drawable.aligncenter));
                     edittext.setGravity(Gravity.CENTER);
                     textView.setGravity(Gravity.CENTER);
@@ -1441,11 +1440,10 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Alpha is fixed at 255. The third argument is the HSV value (brightness), whatever its name
-     * says.
+     * Alpha is fixed at 255. The third argument is the HSV value (brightness).
      */
-    public static int HSVColor(float hue, float saturation, float black) {
-        return Color.HSVToColor(255, new float[]{hue, saturation, black});
+    public static int HSVColor(float hue, float saturation, float value) {
+        return Color.HSVToColor(255, new float[]{hue, saturation, value});
     }
 
     /**

@@ -127,7 +127,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
     private ArrayList<Integer> frameList;
     private ArrayList<Integer> frameThumblist;
     private int rotate = 1;
-    private int width = 0;
+    private int alignment = 0;
     private EditText edittext;
     private SquareImageView squareImageViewLight;
     final Context context = this;
@@ -155,7 +155,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
             "font16.TTF", "font17.ttf",
             "font20.ttf"};
     private boolean isBrightness = false;
-    private boolean isFilerOpen = false;
+    private boolean isFilterOpen = false;
     private boolean isFrm = false;
     private boolean isLight = false;
     public static Bitmap finalEditeBitmap;
@@ -304,7 +304,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         } else {
             isFrm = true;
 
-            isFilerOpen = false;
+            isFilterOpen = false;
             isBrightness = false;
 
             setFrame();
@@ -1010,21 +1010,21 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         ivGravity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // width cycles the text alignment: 0 goes to right and becomes 1, 1 goes to left
+                // alignment cycles the text alignment: 0 goes to right and becomes 1, 1 goes to left
                 // and becomes 2, 2 goes to center and becomes 0. The field outlives the dialog, so
                 // the next dialog continues from the last alignment.
-                if (width == 0) {
-                    width = 1;
+                if (alignment == 0) {
+                    alignment = 1;
                     ivGravity.setImageDrawable(getResources().getDrawable(R.drawable.alignright));
                     edittext.setGravity(Gravity.RIGHT);
                     guide.setGravity(Gravity.RIGHT);
-                } else if (width == 1) {
+                } else if (alignment == 1) {
                     ivGravity.setImageDrawable(getResources().getDrawable(R.drawable.alignleft));
                     edittext.setGravity(Gravity.LEFT);
                     guide.setGravity(Gravity.LEFT);
-                    width = 2;
-                } else if (width == 2) {
-                    width = 0;
+                    alignment = 2;
+                } else if (alignment == 2) {
+                    alignment = 0;
                     ivGravity.setImageDrawable(getResources().getDrawable(R.drawable.aligncenter));
                     edittext.setGravity(Gravity.CENTER);
                     guide.setGravity(Gravity.CENTER);
