@@ -853,51 +853,51 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
     }
 
     private void setStickerList1() {
-        stickerlist.add(Integer.valueOf(R.drawable.sticker1));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker2));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker3));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker4));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker5));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker6));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker7));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker8));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker9));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker10));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker11));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker12));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker13));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker14));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker15));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker16));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker17));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker18));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker19));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker20));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker21));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker22));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker23));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker24));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker25));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker26));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker27));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker28));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker29));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker30));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker29));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker30));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker31));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker32));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker33));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker34));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker35));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker36));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker37));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker38));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker39));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker40));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker41));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker42));
-        stickerlist.add(Integer.valueOf(R.drawable.s43));
+        stickerlist.add(R.drawable.sticker1);
+        stickerlist.add(R.drawable.sticker2);
+        stickerlist.add(R.drawable.sticker3);
+        stickerlist.add(R.drawable.sticker4);
+        stickerlist.add(R.drawable.sticker5);
+        stickerlist.add(R.drawable.sticker6);
+        stickerlist.add(R.drawable.sticker7);
+        stickerlist.add(R.drawable.sticker8);
+        stickerlist.add(R.drawable.sticker9);
+        stickerlist.add(R.drawable.sticker10);
+        stickerlist.add(R.drawable.sticker11);
+        stickerlist.add(R.drawable.sticker12);
+        stickerlist.add(R.drawable.sticker13);
+        stickerlist.add(R.drawable.sticker14);
+        stickerlist.add(R.drawable.sticker15);
+        stickerlist.add(R.drawable.sticker16);
+        stickerlist.add(R.drawable.sticker17);
+        stickerlist.add(R.drawable.sticker18);
+        stickerlist.add(R.drawable.sticker19);
+        stickerlist.add(R.drawable.sticker20);
+        stickerlist.add(R.drawable.sticker21);
+        stickerlist.add(R.drawable.sticker22);
+        stickerlist.add(R.drawable.sticker23);
+        stickerlist.add(R.drawable.sticker24);
+        stickerlist.add(R.drawable.sticker25);
+        stickerlist.add(R.drawable.sticker26);
+        stickerlist.add(R.drawable.sticker27);
+        stickerlist.add(R.drawable.sticker28);
+        stickerlist.add(R.drawable.sticker29);
+        stickerlist.add(R.drawable.sticker30);
+        stickerlist.add(R.drawable.sticker29);
+        stickerlist.add(R.drawable.sticker30);
+        stickerlist.add(R.drawable.sticker31);
+        stickerlist.add(R.drawable.sticker32);
+        stickerlist.add(R.drawable.sticker33);
+        stickerlist.add(R.drawable.sticker34);
+        stickerlist.add(R.drawable.sticker35);
+        stickerlist.add(R.drawable.sticker36);
+        stickerlist.add(R.drawable.sticker37);
+        stickerlist.add(R.drawable.sticker38);
+        stickerlist.add(R.drawable.sticker39);
+        stickerlist.add(R.drawable.sticker40);
+        stickerlist.add(R.drawable.sticker41);
+        stickerlist.add(R.drawable.sticker42);
+        stickerlist.add(R.drawable.s43);
     }
 
     private void openGallery() {
@@ -917,9 +917,8 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
      * is also kept unchanged in finalEditedImage.
      */
     private Bitmap getMainFrameBitmap() {
-        Bitmap bitmap = Glob.drawingCacheCopy(this, MainFrameLayout);
-        finalEditedImage = bitmap;
-        Bitmap bmp = bitmap;
+        Bitmap bmp = Glob.drawingCacheCopy(this, MainFrameLayout);
+        finalEditedImage = bmp;
         int imgHeight = bmp.getHeight();
         int imgWidth = bmp.getWidth();
         int smallX = 0, smallY = 0, largeX = imgWidth, largeY = imgHeight;
@@ -1101,7 +1100,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
                 android.R.style.Theme_Translucent);
         dial.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dial.setContentView(R.layout.sticker_dialog);
-        dial.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dial.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dial.setCanceledOnTouchOutside(true);
         ImageView ivBack = (ImageView) dial.findViewById(R.id.ivDialogBack);
         ivBack.setOnClickListener(new View.OnClickListener() {
@@ -1194,7 +1193,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_text);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         inputmethodmanager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputmethodmanager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         final TextView textView = new TextView(this);
@@ -1221,15 +1220,14 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
 
         gridColorlist = (GridView) dialog.findViewById(R.id.ColorGridView);
         final ArrayList colors = HSVColors();
-        final ArrayList arrayList = colors;
         gridColorlist.setAdapter(new ArrayAdapter<Integer>(getApplicationContext(), android.R.layout.simple_list_item_1, colors) {
             // Each colour cell is a blank TextView filled with its colour and sized to columnWidth
             // in both directions, so the cells are square.
             public View getView(int i, View view, ViewGroup viewGroup) {
                 TextView textView = (TextView) super.getView(i, view, viewGroup);
-                textView.setBackgroundColor(((Integer) arrayList.get(i)).intValue());
+                textView.setBackgroundColor((int) colors.get(i));
                 textView.setText("");
-                textView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+                textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
                 AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) textView.getLayoutParams();
                 layoutParams.width = columnWidth;
                 layoutParams.height = columnWidth;
@@ -1241,7 +1239,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         this.gridColorlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // pickedColor starts as white, so text with no colour chosen is rendered white.
-                pickedColor = ((Integer) adapterView.getItemAtPosition(i)).intValue();
+                pickedColor = (int) adapterView.getItemAtPosition(i);
                 edittext.setTextColor(pickedColor);
                 textView.setTextColor(pickedColor);
             }
@@ -1250,7 +1248,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         ivKeyboard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((InputMethodManager) ImageEditingMain.this.getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(edittext, 2);
+                ((InputMethodManager) ImageEditingMain.this.getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(edittext, InputMethodManager.SHOW_FORCED);
                 linearFontlist.setVisibility(View.GONE);
                 linearColorlist.setVisibility(View.GONE);
             }
@@ -1314,8 +1312,6 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
             // through its drawing cache. The rendered image is trimmed to its non-transparent area
             // and added full-size over the frame layout.
             class doneImageClick implements View.OnClickListener {
-                doneImageClick(){}
-
                 @Override
                 public void onClick(View view) {
                     inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -1420,21 +1416,21 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
     public static ArrayList HSVColors() {
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i <= 360; i += 20) {
-            arrayList.add(Integer.valueOf(HSVColor(i, 1.0f, 1.0f)));
+            arrayList.add(HSVColor(i, 1.0f, 1.0f));
         }
         for (int j = 0; j <= 360; j += 20) {
-            arrayList.add(Integer.valueOf(HSVColor(j, 0.25f, 1.0f)));
-            arrayList.add(Integer.valueOf(HSVColor(j, 0.5f, 1.0f)));
-            arrayList.add(Integer.valueOf(HSVColor(j, 0.75f, 1.0f)));
+            arrayList.add(HSVColor(j, 0.25f, 1.0f));
+            arrayList.add(HSVColor(j, 0.5f, 1.0f));
+            arrayList.add(HSVColor(j, 0.75f, 1.0f));
         }
         for (int k = 0; k <= 360; k += 20) {
-            arrayList.add(Integer.valueOf(HSVColor(k, 1.0f, 0.5f)));
-            arrayList.add(Integer.valueOf(HSVColor(k, 1.0f, 0.75f)));
+            arrayList.add(HSVColor(k, 1.0f, 0.5f));
+            arrayList.add(HSVColor(k, 1.0f, 0.75f));
         }
         // The loop counter is a float that grows by 0.1 each pass, so each step carries rounding;
         // the bound leaves room for it, so the last pass still adds white.
         for (float n = 0.0f; n < 1.05f; n += 0.1f) {
-            arrayList.add(Integer.valueOf(HSVColor(0.0f, 0.0f, n)));
+            arrayList.add(HSVColor(0.0f, 0.0f, n));
         }
         return arrayList;
     }
@@ -1456,7 +1452,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         // at its measured size so that draw() has bounds. Otherwise the existing size and position
         // are reused.
         if (view.getMeasuredHeight() <= 0) {
-            view.measure(-2, -2);
+            view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             Bbitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             canvas = new Canvas(Bbitmap);
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());

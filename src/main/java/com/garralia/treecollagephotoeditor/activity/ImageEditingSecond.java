@@ -136,9 +136,9 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
     private Dialog dialog;
     InputMethodManager inputmethodmanager;
     /**
-     * -1 as an ARGB int is opaque white, the text color used until a color is picked.
+     * The text color used until a color is picked.
      */
-    private int pickColor = -1;
+    private int pickColor = Color.WHITE;
     private ArrayList<View> stickers = new ArrayList<>();
     private int initColor;
     private Typeface typeface;
@@ -545,36 +545,29 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         // The drawing cache is enabled only for this capture and turned off again right after the
         // copy is made. The capture runs on the UI thread, which owns the views, while the calling
         // save thread waits for the copy.
-        Bitmap bitmap = Glob.drawingCacheCopy(this, framellMain);
+        Bitmap bmp = Glob.drawingCacheCopy(this, framellMain);
 
         // finalEditeBitmap keeps the untrimmed capture. The trimmed copy is what gets returned and
         // saved.
-        finalEditeBitmap = bitmap;
-        Bitmap bmp = finalEditeBitmap;
+        finalEditeBitmap = bmp;
 
         int imgHeight = bmp.getHeight();
         int imgWidth = bmp.getWidth();
 
-        int smallX = 0, largeX = 0, smallY = 0, largeY = 0;
-
-        smallX = imgWidth;
-        smallY = imgHeight;
+        int smallX = imgWidth, largeX = 0, smallY = imgHeight, largeY = 0;
 
         // find the bounds of the non-transparent area
         for (int i = 0; i < imgWidth; i++) {
             for (int j = 0; j < imgHeight; j++) {
                 if (bmp.getPixel(i, j) != Color.TRANSPARENT) {
-                    int currX = i;
-                    int currY = j;
-
-                    if (currX < smallX)
-                        smallX = currX;
-                    if (currX > largeX)
-                        largeX = currX;
-                    if (currY < smallY)
-                        smallY = currY;
-                    if (currY > largeY)
-                        largeY = currY;
+                    if (i < smallX)
+                        smallX = i;
+                    if (i > largeX)
+                        largeX = i;
+                    if (j < smallY)
+                        smallY = j;
+                    if (j > largeY)
+                        largeY = j;
                 }
             }
         }
@@ -590,7 +583,6 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
 
     private void saveImage(Bitmap bitmapToSave) {
         File myDir, pathfile;
-        Bitmap mBitmap = bitmapToSave;
 
         File filepath = Environment.getExternalStorageDirectory();
 
@@ -613,7 +605,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
 
             // JPEG stores no alpha, so transparent areas left in the capture are not kept as
             // transparency. Quality 100 is the highest setting.
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+            bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 100, output);
 
             output.flush();
             output.close();
@@ -826,7 +818,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
                 android.R.style.Theme_Translucent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.sticker_dialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
         ImageView ivBack = (ImageView) dialog.findViewById(R.id.ivDialogBack);
         ivBack.setOnClickListener(new View.OnClickListener() {
@@ -914,7 +906,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_text);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         inputmethodmanager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // The keyboard is forced up as the dialog opens, so typing can start at once in the
         // focused field.
@@ -1153,40 +1145,36 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         }
     }
 
-    public static int HSVColor(float f, float f2, float f3) {
-        float[] fArr = {0.0f, 0.0f, 0.0f};
-        fArr[0] = f;
-        fArr[1] = f2;
-        fArr[2] = f3;
+    public static int HSVColor(float hue, float saturation, float value) {
         // Alpha 255 makes every palette color fully opaque. The array holds hue in degrees, then
         // saturation and value in 0 to 1.
-        return Color.HSVToColor(255, fArr);
+        return Color.HSVToColor(255, new float[]{hue, saturation, value});
     }
 
     public static ArrayList HSVColors() {
         ArrayList arrayList = new ArrayList();
         // Hues run 0 to 360 in steps of 20, which is 19 values. Since 360 is the same hue as 0,
         // red appears at both ends of every row.
-        for (int intValue = 0; intValue <= 360; intValue += 20) {
-            arrayList.add(Integer.valueOf(HSVColor((float) intValue, 1.0f, 1.0f)));
+        for (int hue = 0; hue <= 360; hue += 20) {
+            arrayList.add(HSVColor(hue, 1.0f, 1.0f));
         }
         // Each hue gets three pastel tints, at saturation 0.25, 0.5 and 0.75, giving 57 entries.
-        for (int intValue2 = 0; intValue2 <= 360; intValue2 += 20) {
-            arrayList.add(Integer.valueOf(HSVColor((float) intValue2, 0.25f, 1.0f)));
-            arrayList.add(Integer.valueOf(HSVColor((float) intValue2, 0.5f, 1.0f)));
-            arrayList.add(Integer.valueOf(HSVColor((float) intValue2, 0.75f, 1.0f)));
+        for (int hue = 0; hue <= 360; hue += 20) {
+            arrayList.add(HSVColor(hue, 0.25f, 1.0f));
+            arrayList.add(HSVColor(hue, 0.5f, 1.0f));
+            arrayList.add(HSVColor(hue, 0.75f, 1.0f));
         }
         // Each hue gets two darker shades, at value 0.5 and 0.75, giving 38 entries.
-        for (int intValue3 = 0; intValue3 <= 360; intValue3 += 20) {
-            arrayList.add(Integer.valueOf(HSVColor((float) intValue3, 1.0f, 0.5f)));
-            arrayList.add(Integer.valueOf(HSVColor((float) intValue3, 1.0f, 0.75f)));
+        for (int hue = 0; hue <= 360; hue += 20) {
+            arrayList.add(HSVColor(hue, 1.0f, 0.5f));
+            arrayList.add(HSVColor(hue, 1.0f, 0.75f));
         }
         // Greys run from black in steps of 0.1. The step adds up in float, so the last value may
         // land just above 1.0, and a final pure white entry is not guaranteed.
-        float f = (float) 0;
-        while (f <= 1.0f) {
-            arrayList.add(Integer.valueOf(HSVColor(0.0f, 0.0f, f)));
-            f += 0.1f;
+        float value = 0.0f;
+        while (value <= 1.0f) {
+            arrayList.add(HSVColor(0.0f, 0.0f, value));
+            value += 0.1f;
         }
 
         return arrayList;
