@@ -137,11 +137,7 @@ public class ImageEditingMainTest {
 
         editor.findViewById(R.id.save).performClick();
 
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("Please Select Image..", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please Select Image..", saveToast());
         assertEquals(null, shadowOf(editor).getNextStartedActivityForResult());
     }
 
